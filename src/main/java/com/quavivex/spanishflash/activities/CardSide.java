@@ -1,0 +1,9 @@
+package com.quavivex.spanishflash.activities;
+
+/**
+ * Which face of a card is meant.
+ */
+enum CardSide {
+	FRONT, 
+	REVERSE
+}

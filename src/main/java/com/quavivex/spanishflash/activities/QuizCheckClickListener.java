@@ -1,0 +1,18 @@
+package com.quavivex.spanishflash.activities;
+
+import android.view.View;
+
+final class QuizCheckClickListener implements View.OnClickListener {
+    final QuizActivity activity;
+    
+    QuizCheckClickListener(QuizActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Clicking restarts the quiz through QuizActivity.restartQuiz.
+        activity.restartQuiz();
+    }
+    
+}

@@ -1,0 +1,21 @@
+package com.quavivex.spanishflash.activities;
+
+import android.preference.Preference;
+
+final class SettingsFirstActionListener implements android.preference.Preference.OnPreferenceClickListener {
+	
+	final SettingsActivity settings;
+	
+	SettingsFirstActionListener(SettingsActivity settings) {
+		super();
+		this.settings = settings;
+	}
+	
+	/**
+	 * Opens the clear-history dialog. Returning true marks the click as handled.
+	 */
+	public final boolean onPreferenceClick(Preference preference) {
+		SettingsActivity.showClearHistoryDialog(settings.context);
+		return true;
+	}
+}

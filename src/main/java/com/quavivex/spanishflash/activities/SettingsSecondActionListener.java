@@ -1,0 +1,21 @@
+package com.quavivex.spanishflash.activities;
+
+import android.preference.Preference;
+
+final class SettingsSecondActionListener implements android.preference.Preference.OnPreferenceClickListener {
+	
+	final SettingsActivity settings;
+	
+	SettingsSecondActionListener(SettingsActivity settings) {
+		super();
+		this.settings = settings;
+	}
+	
+	/**
+	 * Opens the forget-all dialog. Returning true marks the click as handled.
+	 */
+	public final boolean onPreferenceClick(Preference preference) {
+		SettingsActivity.showForgetAllDialog(settings.context);
+		return true;
+	}
+}

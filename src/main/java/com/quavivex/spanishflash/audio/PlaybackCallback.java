@@ -1,0 +1,9 @@
+package com.quavivex.spanishflash.audio;
+
+/**
+ * Notified after each SoundPlayer sound finishes and its player is released.
+ */
+public interface PlaybackCallback
+{
+    void onComplete();
+}
