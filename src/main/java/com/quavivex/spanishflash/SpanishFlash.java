@@ -10,6 +10,7 @@ import com.quavivex.flashlib.data.CardDBAdapter;
 import com.quavivex.flashlib.data.CardDBManager;
 import com.quavivex.flashlib.data.ContentBuilder;
 import com.quavivex.flashlib.data.QuizDBManager;
+import com.quavivex.flashlib.html.HtmlTemplate;
 import com.quavivex.flashlib.html.HtmlTemplateFactory;
 import com.quavivex.flashlib.html.Logger;
 import com.quavivex.spanishflash.audio.StacktraceReporter;
@@ -30,6 +31,20 @@ public class SpanishFlash extends Application {
 	static QuizSession quizSession = null;
 	
 	static boolean initialized = false;
+	
+	/**
+	 * A card side under its topic's picture, for the learn cards and the quiz questions.
+	 */
+	private static final String phraseHtml = "<!doctype html> <html> <head> <meta name=\"viewport\" content=\"width=device-width\"/>"
+	+ " </head> <body style=\"text-align: center;\"> <img src=\"**CATEGORY_IMAGE**\" width=\"64\" height=\"64\"/>"
+	+ " <h2>**PHRASE**</h2> </body> </html>";
+	
+	/**
+	 * The quiz score above the high score table.
+	 */
+	private static final String quizResultsHtml = "<!doctype html> <html> <head> <meta name=\"viewport\" content=\"width=device-width\"/>"
+	+ " </head> <body style=\"text-align: center;\"> <img src=\"**SCORE_IMAGE**\"/> <h1>**SCORE**</h1>"
+	+ " <img src=\"**HIGH_SCORE_IMAGE**\"/> <div align=\"center\">**HIGH_SCORE_TABLE**</div> </body> </html>";
 	
 	/**
 	 * Builds the card manager and quiz session once each. onCreate must already have set
@@ -128,6 +143,16 @@ public class SpanishFlash extends Application {
 		//setup learning progress storage
 		progressStore = new CardDBAdapter(this);
 		statsHelper = new HtmlTemplateFactory();
+		HtmlTemplate phrase = new HtmlTemplate(phraseHtml, "phrase");
+		phrase.addTag("phrase", "**PHRASE**", "text");
+		phrase.addTag("category_image", "**CATEGORY_IMAGE**", "text");
+		statsHelper.addTemplate(phrase);
+		HtmlTemplate quizResults = new HtmlTemplate(quizResultsHtml, "quizResults");
+		quizResults.addTag("score_image", "**SCORE_IMAGE**", "text");
+		quizResults.addTag("high_score_image", "**HIGH_SCORE_IMAGE**", "text");
+		quizResults.addTag("score", "**SCORE**", "text");
+		quizResults.addTag("high_score_table", "**HIGH_SCORE_TABLE**", "text");
+		statsHelper.addTemplate(quizResults);
 		//provide content for quizzes
 		Logger.debug("SpanishFlash::constructor", "setting up contentbuider");
 		// This must come after statsHelper and instance are set, because both are passed in.

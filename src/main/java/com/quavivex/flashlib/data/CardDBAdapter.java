@@ -167,6 +167,7 @@ public final CardStats getCategoryStats(List allCards) {
     	int id= cursor.getInt(0);
     	int learned = cursor.getInt(2);
     	int scoreDown = cursor.getInt(4);
+    	stats.cardIds.add(id);
     	
     	
     	

@@ -12,6 +12,8 @@ public final class CardStats {
 	public List strugglingIds= new ArrayList();
 	public List newIds= new ArrayList();
 	public List learnedIds= new ArrayList();
+	//every card id in the table
+	public List cardIds= new ArrayList();
 	//card counts per category
 	public Map learnedByCategory = new HashMap();
 	public Map strugglingByCategory = new HashMap();

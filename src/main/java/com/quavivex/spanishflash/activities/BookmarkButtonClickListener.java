@@ -14,9 +14,9 @@ final class BookmarkButtonClickListener implements android.view.View.OnClickList
 	}
 	
 	public final void onClick(View view) {
-		// The bookmark buttons are refreshed before the current card is reloaded.
+		// The bookmark filter moves on (All -> Stars -> No Star) before the current card is reloaded.
 		Logger.debug("setupButtons:bookmarkButton", "Click");
-		activity.updateBookmarkButtons();
+		LearnCardsActivity.cycleBookmarkFilter(activity);
 		activity.loadCurrentCard();
 	}
 }

@@ -37,7 +37,7 @@ final class BookmarkToggleClickListener implements android.view.View.OnClickList
 		
 		// Toggles the learned state. The icon is red when not learned and green when learned.
 		if (SpanishFlash.getProgressStore().isLearned(card.getCardId())) {
-			SpanishFlash.getProgressStore().unmarkLearned(card.getCardId());
+			SpanishFlash.getProgressStore().markUnlearned(card.getCardId());
 			learnButton.setImageResource(R.drawable.ic_bulb_red);
 		} else {
 			SpanishFlash.getProgressStore().markLearned(card.getCardId());

@@ -17,7 +17,7 @@ final class ConfirmResetDialogListener implements android.view.View.OnClickListe
 	public final void onClick(View view) {
 		// History is cleared before the dialog is dismissed, so the dialog closes only after the
 		// clear call returns.
-		SpanishFlash.getQuizManager().clearHistory();
+		SpanishFlash.getQuizManager().resetScores();
 		dialog.dismiss();
 	}
 }

@@ -18,8 +18,8 @@ final class ConfirmStudyModeListener implements android.view.View.OnClickListene
 	public final void onClick(View view) {
 		// Resets the quiz provider and puts the study mode back to DEFAULT, both before the dialog
 		// closes.
-		SpanishFlash.getQuizProvider().reset();
-		SpanishFlash.getProgressStore().setStudyMode(StudyModes.DEFAULT);
+		SpanishFlash.getQuizProvider().resetDatabase();
+		SpanishFlash.getProgressStore().syncCards(StudyModes.cards);
 		dialog.dismiss();
 	}
 }

@@ -19,10 +19,10 @@ final class CorrectAnswerClickListener implements android.view.View.OnClickListe
 		TextView scoreText = (TextView) activity.findViewById(R.id.learnCards_text_learn_score);
 		// Records the answer first, then reads, increments and writes back the learned count. The
 		// score text is cleared, and updateView runs last.
-		SpanishFlash.getQuizProvider().recordAnswer(true);
-		int i = SpanishFlash.getQuizProvider().getLearnedCount();
+		SpanishFlash.getQuizProvider().setLearned(true);
+		int i = SpanishFlash.getQuizProvider().getScoreUp();
 		i++;
-		SpanishFlash.getQuizProvider().setLearnedCount(i);
+		SpanishFlash.getQuizProvider().setScoreUp(i);
 		
 		if (scoreText != null) {
 			scoreText.setText("");

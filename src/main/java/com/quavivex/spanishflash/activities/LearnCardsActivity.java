@@ -85,18 +85,18 @@ public class LearnCardsActivity extends Activity {
         switch (activity.bookmarkFilter) {
             case ALL:
                 activity.bookmarkButton.setText("Stars");
-                activity.cardSet.showBookmarked();
+                activity.cardSet.filterLearned();
                 activity.bookmarkFilter = CardFilter.BOOKMARKED;
                 break;
             case BOOKMARKED:
                 activity.bookmarkButton.setText("No Star");
                 activity.bookmarkFilter = CardFilter.NOT_BOOKMARKED;
-                activity.cardSet.showNotBookmarked();
+                activity.cardSet.filterUnlearned();
                 break;
             case NOT_BOOKMARKED:
                 activity.bookmarkButton.setText("All");
                 activity.bookmarkFilter = CardFilter.ALL;
-                activity.cardSet.showAll();
+                activity.cardSet.reloadFilter();
                 break;
             default:
                 break;

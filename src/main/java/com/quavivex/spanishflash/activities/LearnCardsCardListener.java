@@ -17,12 +17,12 @@ final class LearnCardsCardListener implements PlaybackCallback {
 	 * FLIP_CARD. The loop runs in both cases.
 	 */
 	public final void onComplete() {
-		if (activity.cardSet.isLastCard()) {
+		if (activity.cardSet.isLast()) {
 			activity.playAll = false;
 			SoundPlayer.setListener(null);
 			activity.updateView();
 		} else {
-			activity.learnStep = CardState.FLIP_CARD;
+			activity.learnStep = LearnCardsActivity.CardState.FLIP_CARD;
 		}
 		
 		activity.runLearnLoop();

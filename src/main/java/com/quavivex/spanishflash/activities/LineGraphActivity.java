@@ -39,8 +39,8 @@ public class LineGraphActivity extends Activity {
         setContentView(R.layout.layout_graph);
         
         // Grab quiz history
-        SpanishFlash.getQuizManager().setFilter("all");
-        List<HighScore> p = SpanishFlash.getQuizManager().getHighScores();
+        SpanishFlash.getQuizManager().setCategory("all");
+        List<HighScore> p = SpanishFlash.getQuizManager().getScoresByCategoryDate();
 
         List<DataPoint> s = new ArrayList<DataPoint>();
         
@@ -86,13 +86,13 @@ public class LineGraphActivity extends Activity {
         
         // Create graph view 
         GraphView2 graph = new GraphView2(this, "");
-        graph.configure();
-        graph.setLabels(labels);
+        graph.setFixedRange();
+        graph.setYLabels(labels);
         graph.addSeries(new DataSeries(y));
-        graph.enableScrolling();
+        graph.startInteraction();
         
         // Draw the graph 
-        graph.draw();
+        graph.setReady();
 
         // Set up default window
         double defaultWindowSize = windowSize;

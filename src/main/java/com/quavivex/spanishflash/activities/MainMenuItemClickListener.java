@@ -86,7 +86,7 @@ final class MainMenuItemClickListener implements
 			intent = new Intent(activity.getBaseContext(), SettingsActivity.class);
 		} else if (key.equalsIgnoreCase("email")) {
 			// Email and review return early without starting an activity.
-			activity.sendEmail();
+			activity.sendFeedbackEmail();
 			return;
 		} else if (key.equalsIgnoreCase("purchase")) {
 			intent = new Intent(activity.getBaseContext(), PurchaseActivity.class);
@@ -99,7 +99,7 @@ final class MainMenuItemClickListener implements
 		} else if (key.equalsIgnoreCase("review")) {
 			ReviewDialog reviewDialog = new ReviewDialog((Activity) activity.context);
 			reviewDialog.show();
-			activity.refreshMenu();
+			activity.resetIcons();
 			return;
 		} else {
 			String title = CategoryAdapter.getTitle(position);

@@ -25,7 +25,7 @@ final class MainModeClickListener implements android.view.View.OnClickListener {
 		homeButton.setBackgroundResource(R.drawable.gradient_background);
 		learnButton.setBackgroundResource(R.drawable.gradient_background);
 		settingsButton.setBackgroundResource(R.drawable.bookmark_button_shape);
-		activity.menuGrid.setAdapter(new MainMenuAdapter(activity.context));
-		activity.refreshMenu();
+		activity.gridView.setAdapter(new MainMenuAdapter(activity.context));
+		activity.resetIcons();
 	}
 }

@@ -40,16 +40,16 @@ final class PhrasePurchaseObserver extends PurchaseObserver {
     		Logger.info("PurchaseActivityTag::", "purchase was successfully sent to server");
             final String price = "Awaiting confirmation from android market";
             this.activity.showNotification("Phrase Spanish Purchase",price, "Awaiting confirmation");  
-            activity.logProductActivity(request.productId, "sending purchase request");
+            PurchaseActivity.buildLogEntry(request.productId, "sending purchase request");
         } else if (responseCode == ResponseCode.RESULT_USER_CANCELED) {
     		Logger.info("PurchaseActivityTag::", "user canceled purchase");
-            activity.logProductActivity(request.productId, "dismissed purchase dialog");
+            PurchaseActivity.buildLogEntry(request.productId, "dismissed purchase dialog");
         } else {
     		Logger.info("PurchaseActivityTag::", "purchase failed");
             final String price = "Purchase Failed";
             this.activity.showNotification("Phrase Spanish Purchase", price,
                     "Purchase Failed");  
-            activity.logProductActivity(request.productId, "request purchase returned " + responseCode);
+            PurchaseActivity.buildLogEntry(request.productId, "request purchase returned " + responseCode);
         }
         
     }
@@ -65,10 +65,10 @@ final class PhrasePurchaseObserver extends PurchaseObserver {
 		// Without innerResponseData only the state is logged; otherwise the data follows on an
 		// indented line.
 		if (innerResponseData == null){
-            activity.logProductActivity(itemId, purchaseState.toString());
+            PurchaseActivity.buildLogEntry(itemId, purchaseState.toString());
         }
         else {
-            activity.logProductActivity(itemId, purchaseState + "\n\t" + innerResponseData);
+            PurchaseActivity.buildLogEntry(itemId, purchaseState + "\n\t" + innerResponseData);
         }
 
         // The sku is added before applyUpgradeIfPurchased so the check sees it. CANCELED and
@@ -81,7 +81,7 @@ final class PhrasePurchaseObserver extends PurchaseObserver {
         }
         else if (purchaseState == PurchaseState.CANCELED ||
                 purchaseState == PurchaseState.REFUNDED) {
-            activity.onPurchaseRevoked();
+            PurchaseActivity.revokeUpgrade(activity);
         }
 
         // Runs for every state so that the spinner's disabled rows follow purchasedSkus.
@@ -97,7 +97,7 @@ final class PhrasePurchaseObserver extends PurchaseObserver {
     public final void onBillingSupported(boolean supported) {
      Logger.info("PurchaseActivityTag::", "supported: " + supported);
      if (supported) {
-         activity.enablePurchases();
+         PurchaseActivity.restoreTransactionsIfNeeded(activity);
      } else {
         // Relies on PurchaseActivity providing a dialog for id 2.
         activity.showDialog(2);

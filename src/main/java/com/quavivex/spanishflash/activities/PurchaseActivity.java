@@ -216,7 +216,7 @@ public class PurchaseActivity extends Activity {
 				cursor.close();
 			}
 			// Hand the loaded items over to the UI thread
-			activity.handler.post(new PurchasedItemsLoadedRunnable(activity, ownedItems));
+			activity.handler.post(new PurchasedItemsUpdateRunnable(activity, ownedItems));
 		}
 	}
 
@@ -324,7 +324,7 @@ public class PurchaseActivity extends Activity {
 				editor.commit();
 				AppSettings.upgraded = true;
 				showNotification("Phrase Spanish", "Purchase Confirmed", "Purchase Confirmed");
-				SpanishFlash.getQuizProvider().applyUpgrade();
+				SpanishFlash.getQuizProvider().onClose();
 				Logger.debug("PurchaseActivity:: Check upgrade", "Upgrade confirmed: new" + AppSettings.upgraded);
 				return true;
 			}

@@ -13,6 +13,6 @@ final class PurchaseRefreshRunnable implements Runnable {
     @Override
     public final void run()
     {
-        activity.refresh();
+        PurchaseActivity.loadPurchasedItems(activity);
     }
 }

@@ -160,24 +160,24 @@ public class QuizActivity extends Activity {
 
 		if (isCorrectAnswer(answer)) {
 			// increase accuracy count
-			SpanishFlash.getProgressStore().markCorrect(cardId);
-			int correctCount = SpanishFlash.getProgressStore().getCorrectCount(cardId) + 1;
-			SpanishFlash.getProgressStore().setCorrectCount(cardId, correctCount);
+			SpanishFlash.getProgressStore().markLearned(cardId);
+			int correctCount = SpanishFlash.getProgressStore().getScoreUp(cardId) + 1;
+			SpanishFlash.getProgressStore().setScoreUp(cardId, correctCount);
 
 			// increase category count for level progress
 			String cardCategory = quizEngine.getCurrentQuestion().getMedia().getCategory();
 			Logger.debug("QuizActivity::updateCategoryScore", "cardCategory =" + cardCategory + ","
-					+ SpanishFlash.getQuizSession().getCurrentCategory().toLowerCase());
-			if (cardCategory.toLowerCase().equals(SpanishFlash.getQuizSession().getCurrentCategory().toLowerCase())) {
-				SpanishFlash.getQuizSession().setLearnedCount(SpanishFlash.getQuizSession().getLearnedCount() + 1);
+					+ SpanishFlash.getQuizSession().getAnswerText().toLowerCase());
+			if (cardCategory.toLowerCase().equals(SpanishFlash.getQuizSession().getAnswerText().toLowerCase())) {
+				SpanishFlash.getQuizSession().setCategoryScore(SpanishFlash.getQuizSession().getQuestionId() + 1);
 			}
 
 			isCorrect = true;
 		} else {
 			// increase incorrect count
-			SpanishFlash.getProgressStore().markIncorrect(cardId);
-			int failCount = SpanishFlash.getProgressStore().getIncorrectCount(cardId) + 1;
-			SpanishFlash.getProgressStore().setIncorrectCount(cardId, failCount);
+			SpanishFlash.getProgressStore().markUnlearned(cardId);
+			int failCount = SpanishFlash.getProgressStore().getScoreDown(cardId) + 1;
+			SpanishFlash.getProgressStore().setScoreDown(cardId, failCount);
 		}
 
 		return isCorrect;
@@ -283,7 +283,7 @@ public class QuizActivity extends Activity {
 
 				introContent += introMsg;
 
-				introContent = SpanishFlash.getStatsHelper().wrapHtml(introContent);
+				introContent = SpanishFlash.getStatsHelper().renderDefault(introContent);
 
 				loadHtml(introContent);
 
@@ -316,9 +316,9 @@ public class QuizActivity extends Activity {
 
 					// Every sound name needs an entry in StudyModes.soundIds. A missing one
 					// unboxes null and throws.
-					if (AppSettings.playSound && currentQuestion.getMedia().getSoundName() != null) {
+					if (AppSettings.playSound && currentQuestion.getMedia().getNotes() != null) {
 						SoundPlayer.playSound(this,
-								((Integer) StudyModes.soundIds.get(currentQuestion.getMedia().getSoundName())).intValue());
+								((Integer) StudyModes.soundIds.get(currentQuestion.getMedia().getNotes())).intValue());
 					}
 					showQuestion(currentQuestion);
 				}
@@ -353,14 +353,14 @@ public class QuizActivity extends Activity {
 		String categoryName = "";
 		// A learned count below 20 shows the current category. From 20 on, the next category is
 		// shown as unlocked.
-		if (SpanishFlash.getQuizManager().getLearnedCount() < 20) {
-			categoryName = SpanishFlash.getQuizSession().getCurrentCategory();
+		if (SpanishFlash.getQuizManager().getQuestionId() < 20) {
+			categoryName = SpanishFlash.getQuizSession().getAnswerText();
 			scoreTypeView.setText("Current Category");
 			scoreTypeView.setBackgroundColor(getResources().getColor(R.color.gray));
-			newCategoryView.setText(categoryName + " (" + SpanishFlash.getQuizManager().getLearnedCount() + " Learned)");
+			newCategoryView.setText(categoryName + " (" + SpanishFlash.getQuizManager().getQuestionId() + " Learned)");
 
 		} else {
-			categoryName = SpanishFlash.getQuizSession().getNextCategory();
+			categoryName = SpanishFlash.getQuizSession().getCategory();
 			scoreTypeView.setBackgroundColor(getResources().getColor(R.color.orange));
 			scoreTypeView.setText("New Category Unlocked");
 			newCategoryView.setText(categoryName);
@@ -395,7 +395,7 @@ public class QuizActivity extends Activity {
 		SharedPreferences myPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		String username = myPrefs.getString("username", "Me");
 
-		ResultCounts resultCount = SpanishFlash.getQuizProvider().getResultCounts();
+		ResultCounts resultCount = SpanishFlash.getQuizProvider().getStats();
 		HighScore hs = new HighScore(username, quizEngine.getQuestionText(), score);
 
 		// The score is recorded before the table is built from quizEngine.getQuestions().

@@ -25,7 +25,7 @@ final class QuizModeClickListener implements android.view.View.OnClickListener {
 		learnButton.setBackgroundResource(R.drawable.bookmark_button_shape);
 		homeButton.setBackgroundResource(R.drawable.gradient_background);
 		settingsButton.setBackgroundResource(R.drawable.gradient_background);
-		activity.menuGrid.setAdapter(new QuizMenuAdapter(activity.context));
-		activity.refreshMenu();
+		activity.gridView.setAdapter(new QuizMenuAdapter(activity.context));
+		activity.resetIcons();
 	}
 }

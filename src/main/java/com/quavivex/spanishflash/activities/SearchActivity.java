@@ -44,7 +44,7 @@ public class SearchActivity extends Activity {
 		setVolumeControlStream(AudioManager.STREAM_MUSIC);
 		
         // Must be loaded before handleIntent and runSearch, because both read cards.
-        cards = SpanishFlash.getQuizProvider().getCards();
+        cards = SpanishFlash.getQuizProvider().getAllCards();
         
 	    Logger.debug("SearchActivity::onCreate", "Entry");
 	    

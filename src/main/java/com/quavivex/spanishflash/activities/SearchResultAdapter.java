@@ -51,7 +51,7 @@ final class SearchResultAdapter extends ArrayAdapter
             ImageButton playButton = (ImageButton) row.findViewById(R.id.button_play);
             ImageButton learnButton = (ImageButton) row.findViewById(R.id.layout_search_result_learnButton);
             // The bulb is refreshed from the progress store every time the row is bound.
-            if(SpanishFlash.getProgressStore().isLearning(o.getCardId())){
+            if(SpanishFlash.getProgressStore().isLearned(o.getCardId())){
                 //this card is being learned, make a green bulb
                 learnButton.setImageResource(R.drawable.ic_bulb_green);
             }

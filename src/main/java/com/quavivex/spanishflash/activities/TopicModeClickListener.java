@@ -25,7 +25,7 @@ final class TopicModeClickListener implements android.view.View.OnClickListener 
 		learnButton.setBackgroundResource(R.drawable.gradient_background);
 		settingsButton.setBackgroundResource(R.drawable.gradient_background);
 		homeButton.setBackgroundResource(R.drawable.bookmark_button_shape);
-		activity.menuGrid.setAdapter(new CategoryAdapter(activity.context));
-		activity.refreshMenu();
+		activity.gridView.setAdapter(new CategoryAdapter(activity.context));
+		activity.resetIcons();
 	}
 }

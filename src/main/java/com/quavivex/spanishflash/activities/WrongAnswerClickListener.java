@@ -20,10 +20,10 @@ final class WrongAnswerClickListener implements android.view.View.OnClickListene
 		
 		// Records the answer first, then reads, increments and writes back the forgot count. The
 		// score text is cleared, and updateView runs last.
-		SpanishFlash.getQuizProvider().recordAnswer(false);
-		int i = SpanishFlash.getQuizProvider().getForgotCount();
+		SpanishFlash.getQuizProvider().setLearned(false);
+		int i = SpanishFlash.getQuizProvider().getScoreDown();
 		i++;
-		SpanishFlash.getQuizProvider().setForgotCount(i);
+		SpanishFlash.getQuizProvider().setScoreDown(i);
 		
 		if (scoreText != null) {
 			scoreText.setText("");

@@ -96,7 +96,7 @@ public final class AdaptiveContentProvider extends ContentBuilder {
 		
 		List allIds = stats.cardIds;	
 		List excludeCategories = new ArrayList();
-		cache = stats.categoryScores;
+		cache = stats.learnedByCategory;
 		for (String c : (Set<String>)cache.keySet()){
 			// Categories scoring above 20 are treated as finished and skipped when choosing the
 			// current one.
@@ -115,14 +115,14 @@ public final class AdaptiveContentProvider extends ContentBuilder {
 				continue CATEGORY_LOOP;
 			}
 			//cache info
-			mCurrentCategory = category;
+			label = category;
 			// Categories with no stats entry score 0.
-			if (cache.get(mCurrentCategory) != null) {
-				categoryScore = ((Integer)cache.get(mCurrentCategory)).intValue();
+			if (cache.get(label) != null) {
+				categoryScore = ((Integer)cache.get(label)).intValue();
 			} else {
 				categoryScore = 0;
 			}
-			Logger.debug("SpansihFlashContentBuilder:adaptiveQuizSetup:", "mCurrentCategory=" + mCurrentCategory + "," +
+			Logger.debug("SpansihFlashContentBuilder:adaptiveQuizSetup:", "label=" + label + "," +
 					"score = " + categoryScore);
 			break CATEGORY_LOOP;
 		}

@@ -34,8 +34,8 @@ public class GraphViewDemo extends Activity
         graphView.setYLabels( verlabels );
 
         // Get highscore data from SpanishFlash
-        SpanishFlash.getQuizManager().openCategory( "all" ); // open 'all' category
-        List<HighScore> hs = SpanishFlash.getQuizManager().getHighScores();
+        SpanishFlash.getQuizManager().setCategory( "all" ); // open 'all' category
+        List<HighScore> hs = SpanishFlash.getQuizManager().getScoresByCategoryDate();
         List<DataPoint> l = new ArrayList<DataPoint>();
         double prev = 0.0;
         String prevTime = "";
