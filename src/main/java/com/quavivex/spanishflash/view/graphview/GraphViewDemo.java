@@ -3,6 +3,7 @@ package com.quavivex.spanishflash.view.graphview;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.format.DateFormat;
+import android.widget.LinearLayout;
 
 import com.quavivex.flashlib.data.HighScore;
 import com.quavivex.flashlib.html.Logger;
@@ -88,5 +89,6 @@ public class GraphViewDemo extends Activity
         // Touches are ignored until the graph is ready.
         graphView.setReady();
         graphView.startInteraction(); // enables touch events
+        ( (LinearLayout) findViewById( R.id.layout_graph ) ).addView( graphView );
     }
 }
