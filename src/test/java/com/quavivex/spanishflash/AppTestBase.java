@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.quavivex.billing.PurchaseObserverRegistry;
 import com.quavivex.spanishflash.activities.MainMenuActivity;
 import com.quavivex.spanishflash.content.StudyModes;
 
@@ -45,6 +46,7 @@ public abstract class AppTestBase {
 		AppSettings.showText = true;
 		AppSettings.frontTime = 1;
 		AppSettings.reverseTime = 1;
+		PurchaseObserverRegistry.unregister();
 		for (Iterator i = StudyModes.soundIds.values().iterator(); i.hasNext();) {
 			Uri uri = Uri.parse("android.resource://com.quavivex.spanishflash/" + i.next());
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri),
