@@ -23,5 +23,8 @@ final class ToggleLayoutVisibilityListener implements android.view.View.OnClickL
 		} else {
 			layout.setVisibility(View.GONE);
 		}
+		// Learn mode lasts while the learn row shows, so the bulbs follow the card.
+		activity.learnMode = layout.getVisibility() == View.VISIBLE;
+		activity.updateView();
 	}
 }

@@ -224,6 +224,7 @@ public class LearnCardsActivityTest extends AppTestBase {
 		assertTrue(shown(a, R.id.LinearLayoutLearn));
 		click(a, R.id.learnCards_learnDown_button);
 		click(a, R.id.learnCards_learnDown_button);
+		assertEquals(R.drawable.ic_bulb_red, image(a, R.id.learnCards_learnDown_button));
 		click(a, R.id.learn_right_arrow);
 		click(a, R.id.learnCards_learnDown_button);
 		click(a, R.id.learnCards_learnUp_button);
