@@ -1,0 +1,80 @@
+package com.quavivex.flashlib.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.quavivex.spanishflash.AppTestBase;
+import com.quavivex.spanishflash.SpanishFlash;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+public class QuizDBManagerTest extends AppTestBase {
+
+	@Test
+	public void positionStopsAtTheLastQuestionAndAdvanceResetsTheCounts() {
+		SpanishFlash.initialize();
+		QuizDBManager quiz = SpanishFlash.getQuizManager();
+		quiz.advance();
+		List questions = quiz.questions;
+		quiz.restart();
+		assertSame(questions.get(1), quiz.getCurrentQuestion());
+		for (int i = 0; i < 25; i++) {
+			quiz.restart();
+		}
+		assertSame(questions.get(19), quiz.getCurrentQuestion());
+		quiz.finish();
+		quiz.finish();
+		quiz.prepare();
+		assertEquals(2, quiz.getProgress());
+		assertEquals(1, quiz.missed);
+
+		quiz.advance();
+		assertEquals(0, quiz.getProgress());
+		assertEquals(0, quiz.missed);
+		assertSame(quiz.questions.get(0), quiz.getCurrentQuestion());
+	}
+
+	@Test
+	public void scoresComeHighestFirstByCategoryAndOldestFirstOverall() throws Exception {
+		SpanishFlash.initialize();
+		QuizDBManager quiz = SpanishFlash.getQuizManager();
+		quiz.recordAnswer(new HighScore("Ana", "basic", 7), 3);
+		quiz.recordAnswer(new HighScore("Bob", "basic", 12), 4);
+		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("FlashCards", 0, null);
+		String insert = "insert into highscores (NAME, CATEGORY, SCORE, LEARNED, DATE) values (?, ?, ?, ?, ?)";
+		db.execSQL(insert, new Object[] { "Cy", "all", 9, 5, "2020-01-02 03:04:05" });
+		db.execSQL(insert, new Object[] { "Dee", "basic", 1, 0, "not a date" });
+		db.close();
+
+		quiz.setCategory("basic");
+		List<String> best = new ArrayList<String>();
+		for (Object s : quiz.getQuestions()) {
+			best.add(((HighScore) s).name + " " + ((HighScore) s).score);
+		}
+		assertEquals(Arrays.asList("Bob 12", "Ana 7", "Dee 1"), best);
+
+		List<HighScore> byDate = quiz.getScoresByCategoryDate();
+		assertEquals(3, byDate.size());
+		assertEquals("Cy", byDate.get(0).name);
+		assertEquals(5, byDate.get(0).learned);
+		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2020-01-02 03:04:05"), byDate.get(0).date);
+		assertEquals(new HashSet<String>(Arrays.asList("Ana", "Bob")),
+				new HashSet<String>(Arrays.asList(byDate.get(1).name, byDate.get(2).name)));
+		for (HighScore s : byDate) {
+			assertEquals("basic", s.category);
+		}
+
+		quiz.resetScores();
+		assertTrue(quiz.getQuestions().isEmpty() && quiz.getScoresByCategoryDate().isEmpty());
+	}
+}
