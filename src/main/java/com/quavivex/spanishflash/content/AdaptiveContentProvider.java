@@ -37,7 +37,7 @@ public final class AdaptiveContentProvider extends ContentBuilder {
 		//based on where their position is in the main array
 		for (int i = 0; i < 20; i++) {
 			//get one question
-			int r = (int) (Math.random() * (pool.size() - 1));
+			int r = (int) (Math.random() * pool.size());
 			// The pool holds indexes into cards, not card ids.
 			int position = (Integer) pool.get(r);
 			//get the Card

@@ -50,6 +50,11 @@ public class AdaptiveContentProviderTest extends AppTestBase {
 		assertEquals("basic", provider.getLabel());
 		assertEquals(20, provider.getCategoryScore());
 		assertEquals("family", provider.getFooterHtml());
+		Set<String> asked = new HashSet<String>();
+		for (int i = 0; i < 10; i++) {
+			for (Object q : provider.buildQuizPack()) asked.add(((Question) q).getAnswer());
+		}
+		assertTrue(asked.contains("Cheers!"));
 
 		SpanishFlash.getProgressStore().markLearned(20);
 		SpanishFlash.getProgressStore().markLearned(22);
