@@ -11,13 +11,11 @@ import android.content.Context;
  * purchase request is answered RESULT_ERROR, and a restore RESULT_OK with nothing owned.
  */
 public final class BillingService {
-    private Context context;
-
     public BillingService() {
     }
 
+    /** Nothing to bind to here. */
     public void setContext(Context context) {
-        this.context = context;
     }
 
     public boolean checkBillingSupported() {
@@ -47,6 +45,5 @@ public final class BillingService {
     }
 
     public void unbind() {
-        context = null;
     }
 }
