@@ -138,6 +138,7 @@ public class SpanishFlash extends Application {
 		super.onCreate();
 		// This is set first because initialize and the content provider below both read instance.
 		instance = this;
+		loadSettings();
 		//install the stacktrace reporter
 		StacktraceReporter.getInstance().init(this);
 		//setup learning progress storage

@@ -105,7 +105,8 @@ public abstract class ContentBuilder {
 			loadCards();
 		}
 		
-		
+		// The previous quiz is discarded before building a new one.
+		quizPack.clear();
 		String[] wrongAnswers;
 		
 		for(int i=0; i<cards.size();i++){

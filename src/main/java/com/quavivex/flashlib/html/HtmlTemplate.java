@@ -14,7 +14,7 @@ import java.util.Map.Entry;
 public final class HtmlTemplate {
 	private String html;
 	private String name;
-	private String imagePrefix;
+	private String imagePrefix = "";
 	/**
 	 * Each map is keyed by the name looked up in render's values and holds the literal placeholder
 	 * text to find in the HTML.

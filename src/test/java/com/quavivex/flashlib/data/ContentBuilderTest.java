@@ -18,10 +18,10 @@ import java.util.Set;
 public class ContentBuilderTest extends AppTestBase {
 
 	@Test
-	public void quizPackAsksEveryCardWithThreeOtherAnswers() {
+	public void eachQuizAsksEveryCardOnceWithThreeOtherAnswers() {
 		final List<Card> deck = new ArrayList<Card>();
 		Set<String> answers = new HashSet<String>();
-		for (int id = 0; id < 6; id++) {
+		for (int id = 0; id < 8; id++) {
 			deck.add(new Card("answer" + id, "front" + id, "reverse" + id, "basic", id, "card" + id + ".png"));
 			answers.add("answer" + id);
 		}
@@ -30,9 +30,13 @@ public class ContentBuilderTest extends AppTestBase {
 				cards = deck;
 			}
 		};
-		List pack = builder.buildQuizPack();
+		QuizDBManager quiz = new QuizDBManager(builder, RuntimeEnvironment.getApplication());
+		quiz.advance();
+		assertEquals(8, quiz.questions.size());
+		quiz.advance();
+		List pack = quiz.questions;
 
-		assertEquals(6, pack.size());
+		assertEquals(8, pack.size());
 		Set<Integer> asked = new HashSet<Integer>();
 		for (Object o : pack) {
 			Question question = (Question) o;
@@ -46,6 +50,6 @@ public class ContentBuilderTest extends AppTestBase {
 				assertTrue(answers.contains(choice));
 			}
 		}
-		assertEquals(6, asked.size());
+		assertEquals(8, asked.size());
 	}
 }

@@ -15,15 +15,17 @@ public class HtmlTemplateTest extends AppTestBase {
 
 	@Test
 	public void renderFillsTagsAndFactoryFindsTemplatesByName() {
-		HtmlTemplate page = new HtmlTemplate("<h1>**TITLE**</h1><p>**NOTE**</p><ul>**ITEMS**</ul><ol>**MORE**</ol>", "page");
+		HtmlTemplate page = new HtmlTemplate("<h1>**TITLE**</h1><p>**NOTE**</p><ul>**ITEMS**</ul><ol>**MORE**</ol><img src=\"**PIC**\"/>", "page");
 		page.addTag("title", "**TITLE**", "text");
 		page.addTag("note", "**NOTE**", "text");
 		page.addTag("items", "**ITEMS**", "list");
 		page.addTag("more", "**MORE**", "List");
+		page.addTag("pic", "**PIC**", "image");
 		Map<String, String> values = new HashMap<String, String>();
 		values.put("title", "Hola");
 		values.put("items", "a#b");
-		assertEquals("<h1>Hola</h1><p></p><ul><li>a</li><li>b</li></ul><ol></ol>", page.render(values));
+		values.put("pic", "red.png");
+		assertEquals("<h1>Hola</h1><p></p><ul><li>a</li><li>b</li></ul><ol></ol><img src=\"red.png\"/>", page.render(values));
 
 		HtmlTemplateFactory factory = new HtmlTemplateFactory();
 		factory.addTemplate(page);

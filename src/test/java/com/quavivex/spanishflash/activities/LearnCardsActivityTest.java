@@ -77,6 +77,18 @@ public class LearnCardsActivityTest extends AppTestBase {
 		assertEquals("1/22", position(a));
 		assertTrue(page(a).contains("<h2>Hello</h2>"));
 		assertTrue(page(a).contains("file:///android_asset/category/ic_category_basic.png"));
+		View root = a.getWindow().getDecorView();
+		int[] bottomRow = { R.id.learn_left_arrow, R.id.learnCards_button_play, R.id.learn_flip, R.id.learnCards_button_playOnFlip,
+				R.id.learnCards_button_playAll, R.id.learnCards_button_show_learn, R.id.learn_right_arrow };
+		for (int width : new int[] { 480, 360 }) {
+			root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+			root.layout(0, 0, width, 800);
+			for (int id : bottomRow) {
+				int[] at = new int[2];
+				a.findViewById(id).getLocationInWindow(at);
+				assertTrue(a.findViewById(id).getWidth() > 0 && at[0] >= 0 && at[0] + a.findViewById(id).getWidth() <= width);
+			}
+		}
 		click(a, R.id.learn_right_arrow);
 		assertEquals("2/22", position(a));
 		assertTrue(page(a).contains("Goodbye"));

@@ -121,6 +121,22 @@ public class PurchaseActivityTest extends AppTestBase {
 	}
 
 	@Test
+	public void upgradeSurvivesARestartEvenWhenTheCardSetupFinishesFirst() {
+		PurchaseActivity purchase = openUpgrade();
+		PurchaseObserverRegistry.reportPurchaseState(purchase, "phrase_upgrade_spanish", PurchaseState.PURCHASED);
+		idle();
+		assertTrue(settings(purchase).getBoolean("upgraded", false));
+
+		freshProcess();
+		((SpanishFlash) purchase.getApplication()).onCreate();
+		SpanishFlash.initialize();
+		main = launch();
+		assertEquals(StudyModes.cards.size(), SpanishFlash.getQuizProvider().getAllCards().size());
+		LearnCardsActivity cinema = Robolectric.buildActivity(LearnCardsActivity.class, tap(10)).setup().get();
+		assertEquals("cinema", cinema.currentCard.getCategory());
+	}
+
+	@Test
 	public void purchasesAlreadyStoredAreAppliedAtStart() throws Exception {
 		main = launch();
 		PurchaseObserverRegistry.reportPurchaseState(main.get(), "phrase_upgrade_spanish", PurchaseState.PURCHASED);
