@@ -3,6 +3,7 @@ package com.quavivex.spanishflash.view.graphview;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint.Align;
 
 /**
  * Line graph: joins the visible points with lines and writes each point's label under the axis.
@@ -35,11 +36,14 @@ public final class GraphView2 extends GraphView
             }
             if ( points[i].label != null )
             {
-                // Labels are written 15px below the axis, centred on the point.
+                // Labels are written 15px below the axis, centred on the point; the first starts
+                // and the last ends at its point, so neither is cut at the plot's edge.
                 int lineColor = paint.getColor();
                 paint.setColor( Color.DKGRAY );
                 paint.setTextSize( 12 );
+                paint.setTextAlign( i == 0 ? Align.LEFT : i == points.length - 1 ? Align.RIGHT : Align.CENTER );
                 canvas.drawText( points[i].label, x, 20 + height + 15, paint );
+                paint.setTextAlign( Align.CENTER );
                 paint.setColor( lineColor );
             }
             lastX = x;

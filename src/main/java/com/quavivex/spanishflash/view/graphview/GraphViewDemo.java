@@ -79,7 +79,7 @@ public class GraphViewDemo extends Activity
         // Scroll forward when the data is wider than the viewport
         if ( points[points.length - 1].x - 3.5 > 0 )
         {
-            graphView.setViewport( 4.2, 3.5 );
+            graphView.setViewport( points[points.length - 1].x - 3.5, 3.5 );
         }
         else
         {

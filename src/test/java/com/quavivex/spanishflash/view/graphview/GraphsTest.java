@@ -10,7 +10,9 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +29,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GraphsTest extends AppTestBase {
@@ -80,6 +86,22 @@ public class GraphsTest extends AppTestBase {
 		return xs;
 	}
 
+	/** Draws the graph's plot 400px wide and lists the labels that lie wholly inside it. */
+	private static List<String> wholeLabels(GraphView graph) {
+		View plot = graph.getChildAt(1);
+		plot.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+		plot.layout(0, 0, 400, 300);
+		final List<String> whole = new ArrayList<String>();
+		plot.draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				float w = paint.measureText(text), left = x - (paint.getTextAlign() == Paint.Align.LEFT ? 0 : paint.getTextAlign() == Paint.Align.RIGHT ? w : w / 2);
+				if (left >= 0 && left + w <= 400) whole.add(text);
+			}
+		});
+		return whole;
+	}
+
 	private static void drag(View view, float... xs) {
 		long t = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xs[0], 100, 0));
@@ -113,6 +135,7 @@ public class GraphsTest extends AppTestBase {
 		DataPoint[] none = ((DataSeries) empty.series.get(0)).points;
 		assertEquals("start", none[0].label);
 		assertEquals("end", none[1].label);
+		assertEquals(Arrays.asList("start", "end"), wholeLabels(empty));
 
 		addScore(300, "2026-12-01 10:00:00");
 		addScore(500, "2026-12-01 11:00:00");
@@ -133,6 +156,7 @@ public class GraphsTest extends AppTestBase {
 		assertEquals("end", points[4].label);
 		assertEquals(700, points[3].y, 0);
 		assertEquals(4.11 - 3.5, graph.viewportStart, 1e-9);
+		assertEquals(Arrays.asList("01/12", "02/12", "end"), wholeLabels(graph));
 
 		assertTrue(shows(screenshot(history, "linegraph.png"), Color.rgb(0, 119, 204)));
 		View plot = graph.getChildAt(1);
@@ -145,16 +169,19 @@ public class GraphsTest extends AppTestBase {
 	}
 
 	@Test
-	public void graphViewDemoPlotsTheHistory() {
+	public void graphViewDemoShowsTheLastDays() throws Exception {
 		launch();
 		addScore(300, "2026-12-01 10:00:00");
 		addScore(700, "2026-12-02 09:00:00");
+		addScore(500, "2026-12-03 09:00:00");
 		Activity demo = Robolectric.buildActivity(GraphViewDemo.class).setup().get();
 
 		DataPoint[] points = ((DataSeries) graphOf(demo).series.get(0)).points;
-		assertArrayEquals(new double[] {0, 1, 2, 3}, xs(points), 1e-9);
+		assertArrayEquals(new double[] {0, 1, 2, 3, 4}, xs(points), 1e-9);
 		assertEquals("02/12", points[2].label);
 		assertEquals(700, points[2].y, 0);
+		assertEquals(4 - 3.5, graphOf(demo).viewportStart, 1e-9);
+		assertTrue(shows(screenshot(demo, "graphviewdemo.png"), Color.rgb(0, 119, 204)));
 	}
 
 	@Test
