@@ -351,9 +351,9 @@ public class QuizActivity extends Activity {
 
 		// show the current category, or the newly unlocked one
 		String categoryName = "";
-		// A learned count below 20 shows the current category. From 20 on, the next category is
+		// A learned count up to 20 shows the current category. Past 20, the next category is
 		// shown as unlocked.
-		if (SpanishFlash.getQuizManager().getQuestionId() < 20) {
+		if (SpanishFlash.getQuizManager().getQuestionId() <= 20) {
 			categoryName = SpanishFlash.getQuizSession().getAnswerText();
 			scoreTypeView.setText("Current Category");
 			scoreTypeView.setBackgroundColor(getResources().getColor(R.color.gray));

@@ -108,7 +108,10 @@ public class LearnCardsActivityTest extends AppTestBase {
 		}
 		a.getAssets().open("category/ic_category_none.png").close();
 
-		assertEquals("1/36", position(open(menu, 1)));
+		assertEquals("1/176", position(open(menu, 1)));
+		for (int topic = 3; topic < 10; topic++) {
+			assertEquals("1/22", position(open(menu, topic)));
+		}
 	}
 
 	static boolean shown(LearnCardsActivity a, int id) {
@@ -122,7 +125,7 @@ public class LearnCardsActivityTest extends AppTestBase {
 		Button filter = (Button) a.findViewById(R.id.learnCards_bookmark_button);
 		int on = R.id.learnCards_bookmarkOn_button_flip, off = R.id.learnCards_bookmarkOff_button_flip;
 
-		assertEquals("1/2", position(a));
+		assertEquals("1/22", position(a));
 		assertTrue(shown(a, off) && !shown(a, on));
 		click(a, off);
 		assertTrue(shown(a, on) && !shown(a, off));
@@ -138,19 +141,19 @@ public class LearnCardsActivityTest extends AppTestBase {
 		assertTrue(page(a).contains("ic_category_none.png"));
 		click(a, R.id.learnCards_bookmark_button);
 		assertEquals("No Star", filter.getText().toString());
-		assertEquals("1/2", position(a));
+		assertEquals("1/22", position(a));
 		click(a, R.id.learn_right_arrow);
 		click(a, off);
 		click(a, R.id.learnCards_bookmark_button);
 		assertEquals("All", filter.getText().toString());
-		assertEquals("1/2", position(a));
+		assertEquals("1/22", position(a));
 
 		click(a, R.id.learnCards_bookmark_button);
 		assertEquals("1/1", position(a));
 		assertTrue(page(a).contains("My brother"));
 		assertTrue(shown(a, on));
 		click(a, R.id.learnCards_bookmark_button);
-		assertEquals("1/1", position(a));
+		assertEquals("1/21", position(a));
 		assertTrue(page(a).contains("My mother"));
 		assertTrue(shown(a, off));
 	}
@@ -175,9 +178,12 @@ public class LearnCardsActivityTest extends AppTestBase {
 	public void playPlayOnFlipAndPlayAllSoundTheCards() {
 		List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-		String first = "android.resource://com.quavivex.spanishflash/" + StudyModes.soundIds.get("family_1");
-		String second = "android.resource://com.quavivex.spanishflash/" + StudyModes.soundIds.get("family_2");
+		String first = "android.resource://com.quavivex.spanishflash/" + StudyModes.soundIds.get("family_21");
+		String second = "android.resource://com.quavivex.spanishflash/" + StudyModes.soundIds.get("family_22");
 		LearnCardsActivity a = open(launch().get(), 3);
+		for (int i = 0; i < 20; i++) {
+			click(a, R.id.learn_right_arrow);
+		}
 
 		click(a, R.id.learnCards_button_play);
 		assertEquals(Arrays.asList(first), sources(players));
@@ -193,23 +199,23 @@ public class LearnCardsActivityTest extends AppTestBase {
 
 		click(a, R.id.learnCards_button_playAll);
 		assertEquals(R.drawable.ic_action_playall_press, image(a, R.id.learnCards_button_playAll));
-		assertTrue(page(a).contains("My mother"));
+		assertTrue(page(a).contains("This is my family"));
 		waitSeconds(1);
-		assertTrue(page(a).contains("Mi madre"));
+		assertTrue(page(a).contains("Esta es mi familia"));
 		assertEquals(2, players.size());
 		waitSeconds(1);
 		assertEquals(first, sources(players).get(2));
 		waitSeconds(1);
-		assertEquals("2/2", position(a));
-		assertTrue(page(a).contains("My brother"));
+		assertEquals("22/22", position(a));
+		assertTrue(page(a).contains("How old is your son?"));
 		waitSeconds(1);
-		assertTrue(page(a).contains("Mi hermano"));
+		assertTrue(page(a).contains("¿Cuántos años tiene tu hijo?"));
 		waitSeconds(2);
 		assertEquals(Arrays.asList(first, first, first, second), sources(players));
 		assertFalse(a.playAll);
 		assertEquals(R.drawable.ic_action_playall, image(a, R.id.learnCards_button_playAll));
 		waitSeconds(5);
-		assertEquals("2/2", position(a));
+		assertEquals("22/22", position(a));
 		assertEquals(4, players.size());
 
 		click(a, R.id.learn_left_arrow);
@@ -217,8 +223,8 @@ public class LearnCardsActivityTest extends AppTestBase {
 		waitSeconds(1);
 		click(a, R.id.learnCards_button_playAll);
 		waitSeconds(5);
-		assertEquals("1/2", position(a));
-		assertTrue(page(a).contains("Mi madre"));
+		assertEquals("21/22", position(a));
+		assertTrue(page(a).contains("Esta es mi familia"));
 		assertEquals(4, players.size());
 	}
 
@@ -272,15 +278,16 @@ public class LearnCardsActivityTest extends AppTestBase {
 		CardManager cards = SpanishFlash.getQuizProvider();
 
 		cards.setFilter("TRAVEL");
-		assertEquals(2, cards.getSize());
+		assertEquals(22, cards.getSize());
 		assertTrue(cards.isFirst());
 		cards.moveToPrevious();
 		assertEquals(0, cards.getPosition());
-		cards.moveToNext();
-		cards.moveToNext();
-		assertEquals(1, cards.getPosition());
+		for (int i = 0; i < 22; i++) {
+			cards.moveToNext();
+		}
+		assertEquals(21, cards.getPosition());
 		assertTrue(cards.isLast());
-		assertEquals("A ticket, please", cards.getCurrentCard().getFrontSide());
+		assertEquals("Is this seat free?", cards.getCurrentCard().getFrontSide());
 		cards.setBookmarked(true);
 		cards.reloadFilter();
 		assertEquals(0, cards.getPosition());
@@ -289,7 +296,7 @@ public class LearnCardsActivityTest extends AppTestBase {
 		assertEquals(1, cards.getSize());
 		assertTrue(cards.isBookmarked());
 		cards.filterUnlearned();
-		assertEquals(1, cards.getSize());
+		assertEquals(21, cards.getSize());
 		assertFalse(cards.isBookmarked());
 		assertEquals("Where is the station?", cards.getCurrentCard().getFrontSide());
 		cards.setScoreDown(1);
@@ -300,7 +307,7 @@ public class LearnCardsActivityTest extends AppTestBase {
 		assertTrue(cards.isEmpty());
 
 		cards.setFilter("all");
-		assertEquals(36, cards.getSize());
+		assertEquals(176, cards.getSize());
 		cards.setFilter("cinema");
 		assertTrue(cards.isEmpty());
 		assertEquals(null, cards.getCurrentCard());

@@ -97,23 +97,24 @@ public class QuizActivityTest extends AppTestBase {
 	@Test
 	public void resultsKeepRankedHighScoresAndShowTheCategory() {
 		QuizActivity quiz = openQuiz(launch().get());
-		play(quiz, 1);
+		play(quiz, 0);
 		assertEquals("Current Category", text(quiz, R.id.quiz_level_message));
-		assertEquals("basic (19 Learned)", text(quiz, R.id.quiz_level_unlocked));
-		assertTrue(html(quiz).contains("<h1>19</h1>"));
-		assertTrue(html(quiz).contains("1-</td>  <td align=\"left\"> 19 pts</td> <td align=\"left\"> <font color=\"green\">Me</font>"));
+		assertEquals("basic (20 Learned)", text(quiz, R.id.quiz_level_unlocked));
+		assertTrue(html(quiz).contains("<h1>20</h1>"));
+		assertTrue(html(quiz).contains("1-</td>  <td align=\"left\"> 20 pts</td> <td align=\"left\"> <font color=\"green\">Me</font>"));
 
 		PreferenceManager.getDefaultSharedPreferences(quiz).edit().putString("username", "Ana").commit();
 		quiz.findViewById(R.id.quiz_requiz).performClick();
+		assertEquals(Arrays.asList("basic"), AdaptiveContentProvider.getUnlockedCategories());
 		assertTrue(html(quiz).contains("ic_category_basic.png\" width=\"30\" height=\"30\" border=\"0\" />"
-				+ String.format(ROW, 19, 1, 2)));
-		play(quiz, 0);
+				+ String.format(ROW, 20, 0, 2)));
+		play(quiz, 1);
 		assertEquals("New Category Unlocked", text(quiz, R.id.quiz_level_message));
 		assertEquals("family", text(quiz, R.id.quiz_level_unlocked));
 		assertEquals(R.drawable.ic_category_family, resId(((ImageView) quiz.findViewById(R.id.quiz_image)).getDrawable()));
 		String table = html(quiz);
-		assertTrue(table.contains("1-</td>  <td align=\"left\"> 20 pts</td> <td align=\"left\"> <font color=\"green\">Ana</font>"));
-		assertTrue(table.contains("2-</td>  <td align=\"left\"> 19 pts</td> <td align=\"left\"> Me</td>"));
+		assertTrue(table.contains("1-</td>  <td align=\"left\"> 20 pts</td> <td align=\"left\"> Me</td>"));
+		assertTrue(table.contains("2-</td>  <td align=\"left\"> 19 pts</td> <td align=\"left\"> <font color=\"green\">Ana</font>"));
 		assertEquals(2, SpanishFlash.getQuizManager().getQuestions().size());
 
 		quiz.findViewById(R.id.quiz_main_menu).performClick();
@@ -130,13 +131,25 @@ public class QuizActivityTest extends AppTestBase {
 		QuizActivity quiz = openQuiz(menu);
 		assertEquals(Arrays.asList("basic", "family"), AdaptiveContentProvider.getUnlockedCategories());
 		String intro = html(quiz);
-		int family = intro.indexOf("ic_category_family.png\" width=\"30\" height=\"30\" border=\"0\" />" + String.format(ROW, 0, 0, 2));
+		int family = intro.indexOf("ic_category_family.png\" width=\"30\" height=\"30\" border=\"0\" />" + String.format(ROW, 0, 0, 22));
 		int basic = intro.indexOf("ic_category_basic.png\" width=\"30\" height=\"30\" border=\"0\" />" + String.format(ROW, 21, 0, 1));
 		assertTrue(family > 0 && basic > family);
 
 		play(quiz, 0);
-		int familyLearned = (store.isLearned(22) ? 1 : 0) + (store.isLearned(23) ? 1 : 0);
+		int familyLearned = 0;
+		for (int id = 22; id < 44; id++) {
+			familyLearned += store.isLearned(id) ? 1 : 0;
+		}
+		assertTrue(familyLearned > 0);
 		assertEquals("Current Category", text(quiz, R.id.quiz_level_message));
 		assertEquals("family (" + familyLearned + " Learned)", text(quiz, R.id.quiz_level_unlocked));
+
+		for (int id = 22; id < 44; id++) {
+			if (id < 43) store.markLearned(id);
+			else store.markUnlearned(id);
+		}
+		quiz.findViewById(R.id.quiz_requiz).performClick();
+		assertEquals(Arrays.asList("basic", "family", "accommodation"), AdaptiveContentProvider.getUnlockedCategories());
+		assertTrue(html(quiz).contains("ic_category_accommodation.png\" width=\"30\" height=\"30\" border=\"0\" />" + String.format(ROW, 0, 0, 22)));
 	}
 }

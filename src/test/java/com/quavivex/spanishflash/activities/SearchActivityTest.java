@@ -80,7 +80,7 @@ public class SearchActivityTest extends AppTestBase {
 		int all = a.resultsList.getAdapter().getCount();
 
 		search(c, "gOOd");
-		assertEquals("Search Results: 4", header(a));
+		assertEquals("Search Results: 5", header(a));
 		search(c, "BUENAS");
 		assertEquals("Search Results: 2", header(a));
 		assertEquals("Good afternoon", text(a.resultsList.getChildAt(0), R.id.searchResultSideA));

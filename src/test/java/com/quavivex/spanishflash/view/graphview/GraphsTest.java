@@ -113,17 +113,17 @@ public class GraphsTest extends AppTestBase {
 	public void learningProgressShowsPercentAndBars() throws Exception {
 		assertEquals("Phrases Learned: 0%", percent(openFromQuizMenu(3)));
 
-		for (int id = 0; id < 13; id++) {
+		for (int id = 0; id < 88; id++) {
 			SpanishFlash.getProgressStore().markLearned(id);
-			SpanishFlash.getProgressStore().setScoreDown(13 + id, 1);
+			SpanishFlash.getProgressStore().setScoreDown(88 + id, 1);
 		}
 		Activity bars = openFromQuizMenu(3);
 
 		assertEquals("Phrases Learned: 25%", percent(bars));
 		DataPoint[] points = ((DataSeries) graphOf(bars).series.get(0)).points;
-		assertEquals(13, points[1].y, 0);
-		assertEquals(13, points[3].y, 0);
-		assertEquals(26, points[5].y, 0);
+		assertEquals(88, points[1].y, 0);
+		assertEquals(88, points[3].y, 0);
+		assertEquals(176, points[5].y, 0);
 		Bitmap shot = screenshot(bars, "bargraph.png");
 		assertTrue(shows(shot, Color.rgb(154, 255, 154)));
 		assertTrue(shows(shot, Color.rgb(232, 82, 82)));
@@ -140,7 +140,9 @@ public class GraphsTest extends AppTestBase {
 		addScore(300, "2026-12-01 10:00:00");
 		addScore(500, "2026-12-01 11:00:00");
 		addScore(700, "2026-12-02 09:00:00");
-		SpanishFlash.getProgressStore().markLearned(0);
+		for (int id = 0; id < 4; id++) {
+			SpanishFlash.getProgressStore().markLearned(id);
+		}
 		Activity history = openFromQuizMenu(2);
 		GraphView graph = graphOf(history);
 		DataPoint[] points = ((DataSeries) graph.series.get(0)).points;
