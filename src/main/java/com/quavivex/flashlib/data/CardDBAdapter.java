@@ -77,7 +77,10 @@ private Cursor queryById(long rowId) throws SQLException{
     if (mCursor != null && mCursor.getCount() > 0) {
         mCursor.moveToFirst();
     }
-    else throw new SQLException("Card not in database");
+    else {
+        if (mCursor != null) mCursor.close();
+        throw new SQLException("Card not in database");
+    }
     return mCursor;
 }
 
@@ -117,6 +120,7 @@ public final void setScoreDown(long rowId, int score){
 public final void syncCards(List cards) {
 	Cursor existingData = queryAll();
 	int dbCount = existingData.getCount();
+	existingData.close();
 	int packCount = cards.size();
 	if(dbCount != packCount){
 		database.beginTransaction();

@@ -55,7 +55,8 @@ public abstract class ContentBuilder {
 			
 			int randomInt= (int)(Math.random()*size);
 		
-			if(randomInt != answerIndex){ 
+			// A one-card deck has no other answer, so its own answer is taken.
+			if(randomInt != answerIndex || size == 1){ 
 				wrongAnswers[i]=((Card)cards.get(randomInt)).getAnswer();
 					i++;
 			}

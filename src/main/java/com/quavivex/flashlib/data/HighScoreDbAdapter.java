@@ -51,7 +51,7 @@ public final class HighScoreDbAdapter {
     init.put("LEARNED",learned);
     // Zero-padded fields, most significant first, make text order match time order, which the
     // "DATE ASC" sort in getScoresByDate relies on. getScoresByDate parses with this same pattern.
-    SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
     
     
     Date dt = new Date();
@@ -133,7 +133,7 @@ public final class HighScoreDbAdapter {
   
   /**
    * Fetches scores in increasing order by the date
-   * @param category the category assigned to the returned scores
+   * @param category the category to fetch
    * @return the list of scores
    */
   public List getScoresByDate(String category) 
@@ -146,10 +146,10 @@ public final class HighScoreDbAdapter {
     int score=0;
     int learned=0;
     String name="";
-    // No category filter here, so rows from every category are returned, oldest first.
+    // Rows for one category, oldest first.
     Cursor cursor = database.query(true, tableName, 
     new String[] { "ID",    "NAME", "CATEGORY","SCORE","LEARNED","DATE" }, 
-        null, null,null, null, 
+        "CATEGORY=?", new String[] { String.valueOf(category) },null, null, 
         "DATE ASC", 
     null);
     if (cursor != null) {
@@ -167,7 +167,6 @@ public final class HighScoreDbAdapter {
     Log.d("HighScoreDBAdapter","Learned=" + learned);
     name = cursor.getString(
         cursor.getColumnIndex("NAME"));
-    // Every row gets the caller's category label, whatever category it was stored under.
     HighScore s = new HighScore(name, category, score);
    
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);

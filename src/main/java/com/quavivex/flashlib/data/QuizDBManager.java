@@ -256,7 +256,7 @@ public final class QuizDBManager implements QuizSession {
 
 	public List getScoresByCategoryDate() {
 	  
-	  // Returns scores from every category, oldest first, each labelled with the current category.
+	  // Returns the current category's scores, oldest first.
 	  return scoreDb.getScoresByDate(category);
 	}
 

@@ -1,6 +1,7 @@
 package com.quavivex.flashlib.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +19,7 @@ import java.util.Set;
 public class ContentBuilderTest extends AppTestBase {
 
 	@Test
-	public void eachQuizAsksEveryCardOnceWithThreeOtherAnswers() {
+	public void eachQuizAsksEveryCardOnceWithThreeOtherAnswers() throws InterruptedException {
 		final List<Card> deck = new ArrayList<Card>();
 		Set<String> answers = new HashSet<String>();
 		for (int id = 0; id < 8; id++) {
@@ -51,5 +52,13 @@ public class ContentBuilderTest extends AppTestBase {
 			}
 		}
 		assertEquals(8, asked.size());
+
+		deck.subList(1, 8).clear();
+		Thread oneCard = new Thread(builder::buildQuizPack);
+		oneCard.setDaemon(true);
+		oneCard.start();
+		oneCard.join(10000);
+		assertFalse(oneCard.isAlive());
+		assertEquals(1, builder.quizPack.size());
 	}
 }

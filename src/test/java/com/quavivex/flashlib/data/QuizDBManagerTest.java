@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 
 public class QuizDBManagerTest extends AppTestBase {
 
@@ -45,11 +46,17 @@ public class QuizDBManagerTest extends AppTestBase {
 	}
 
 	@Test
-	public void scoresComeHighestFirstByCategoryAndOldestFirstOverall() throws Exception {
+	public void scoresOfACategoryComeHighestFirstOrOldestFirst() throws Exception {
 		SpanishFlash.initialize();
 		QuizDBManager quiz = SpanishFlash.getQuizManager();
 		quiz.recordAnswer(new HighScore("Ana", "basic", 7), 3);
-		quiz.recordAnswer(new HighScore("Bob", "basic", 12), 4);
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(new Locale("ar", "EG"));
+		try {
+			quiz.recordAnswer(new HighScore("Bob", "basic", 12), 4);
+		} finally {
+			Locale.setDefault(locale);
+		}
 		SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("FlashCards", 0, null);
 		String insert = "insert into highscores (NAME, CATEGORY, SCORE, LEARNED, DATE) values (?, ?, ?, ?, ?)";
 		db.execSQL(insert, new Object[] { "Cy", "all", 9, 5, "2020-01-02 03:04:05" });
@@ -64,15 +71,15 @@ public class QuizDBManagerTest extends AppTestBase {
 		assertEquals(Arrays.asList("Bob 12", "Ana 7", "Dee 1"), best);
 
 		List<HighScore> byDate = quiz.getScoresByCategoryDate();
-		assertEquals(3, byDate.size());
+		assertEquals(new HashSet<String>(Arrays.asList("Ana", "Bob")),
+				new HashSet<String>(Arrays.asList(byDate.get(0).name, byDate.get(1).name)));
+		assertEquals(2, byDate.size());
+		quiz.setCategory("all");
+		byDate = quiz.getScoresByCategoryDate();
+		assertEquals(1, byDate.size());
 		assertEquals("Cy", byDate.get(0).name);
 		assertEquals(5, byDate.get(0).learned);
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2020-01-02 03:04:05"), byDate.get(0).date);
-		assertEquals(new HashSet<String>(Arrays.asList("Ana", "Bob")),
-				new HashSet<String>(Arrays.asList(byDate.get(1).name, byDate.get(2).name)));
-		for (HighScore s : byDate) {
-			assertEquals("basic", s.category);
-		}
 
 		quiz.resetScores();
 		assertTrue(quiz.getQuestions().isEmpty() && quiz.getScoresByCategoryDate().isEmpty());
