@@ -48,6 +48,7 @@ public class QuizActivity extends Activity {
 	protected String categoryName = null;
 
 	protected int questionCount = 0;
+	protected boolean scoreRecorded = false;
 	protected QuizTimerMode answerMode = QuizTimerMode.TIMED;
 
 	// Question
@@ -333,6 +334,7 @@ public class QuizActivity extends Activity {
 
 	public final void restartQuiz() {
 		questionCount = 0;
+		scoreRecorded = false;
 		quizState = QuizPhase.INTRO;
 		quizEngine.advance();
 		showCurrentState();
@@ -398,8 +400,11 @@ public class QuizActivity extends Activity {
 		ResultCounts resultCount = SpanishFlash.getQuizProvider().getStats();
 		HighScore hs = new HighScore(username, quizEngine.getQuestionText(), score);
 
-		// The score is recorded before the table is built from quizEngine.getQuestions().
-		quizEngine.recordAnswer(hs, resultCount.correct);
+		// The score is recorded once a quiz, before the table is built from quizEngine.getQuestions().
+		if (!scoreRecorded) {
+			quizEngine.recordAnswer(hs, resultCount.correct);
+			scoreRecorded = true;
+		}
 
 		String results = buildResultsHtml(score, username);
 		loadHtml(results);
@@ -458,6 +463,7 @@ public class QuizActivity extends Activity {
 
 		// Save question count and quiz state
 		outState.putInt("mQuestionCount", questionCount);
+		outState.putBoolean("mScoreRecorded", scoreRecorded);
 
 		// The phase is saved as its name. onCreate maps the same three strings back.
 		switch (quizState) {
@@ -491,6 +497,7 @@ public class QuizActivity extends Activity {
 
 		if (savedInstanceState != null) {
 			questionCount = savedInstanceState.getInt("mQuestionCount");
+			scoreRecorded = savedInstanceState.getBoolean("mScoreRecorded");
 
 			// Expects the key written by onSaveInstanceState, since a null string would throw on
 			// equals. An unknown value leaves the INTRO default.

@@ -51,10 +51,11 @@ public class SearchActivity extends Activity {
 	    resultsText = (TextView) findViewById(R.id.text);
 	    resultsList = (ListView) this.findViewById(R.id.list);
 	    // The views are looked up first because runSearch writes to resultsText and resultsList.
+	    // A blank query lists every card and leaves matchedPositions empty, until a search intent
+	    // that started the activity runs its query.
+	    this.runSearch("");
 	    this.handleIntent(this.getIntent());
 	    setupButtons();
-	    // A blank query lists every card and leaves matchedPositions empty.
-	    this.runSearch("");
 	}
 
     @Override

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.Button;
@@ -102,6 +103,11 @@ public class QuizActivityTest extends AppTestBase {
 		assertEquals("basic (20 Learned)", text(quiz, R.id.quiz_level_unlocked));
 		assertTrue(html(quiz).contains("<h1>20</h1>"));
 		assertTrue(html(quiz).contains("1-</td>  <td align=\"left\"> 20 pts</td> <td align=\"left\"> <font color=\"green\">Me</font>"));
+		Bundle rotated = new Bundle();
+		quiz.onSaveInstanceState(rotated);
+		QuizActivity recreated = Robolectric.buildActivity(QuizActivity.class).setup(rotated).get();
+		assertEquals("basic (20 Learned)", text(recreated, R.id.quiz_level_unlocked));
+		assertEquals(1, SpanishFlash.getQuizManager().getQuestions().size());
 
 		PreferenceManager.getDefaultSharedPreferences(quiz).edit().putString("username", "Ana").commit();
 		quiz.findViewById(R.id.quiz_requiz).performClick();

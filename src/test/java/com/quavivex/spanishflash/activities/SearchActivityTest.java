@@ -79,6 +79,9 @@ public class SearchActivityTest extends AppTestBase {
 		SearchActivity a = c.get();
 		int all = a.resultsList.getAdapter().getCount();
 
+		SearchActivity started = Robolectric.buildActivity(SearchActivity.class,
+				new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "gOOd")).setup().get();
+		assertEquals("Search Results: 5", header(started));
 		search(c, "gOOd");
 		assertEquals("Search Results: 5", header(a));
 		search(c, "BUENAS");

@@ -146,7 +146,7 @@ final class GraphPlotView extends View
         }
         isInvoked = true;
 
-        if ( ( event.getAction() & MotionEvent.ACTION_MOVE ) == MotionEvent.ACTION_MOVE )
+        if ( ( event.getAction() & MotionEvent.ACTION_MASK ) == MotionEvent.ACTION_MOVE )
         {
             // Zero means no previous position, so the first move only records where the finger is.
             if ( lastTouchX != 0 )

@@ -42,11 +42,15 @@ public class GraphViewDemo extends Activity
         String prevTime = "";
 
         Calendar cal = Calendar.getInstance();
-        // Requires at least one high score. An empty list throws IndexOutOfBoundsException here.
-        cal.setTime( hs.get( 0 ).date );
-        // The first point sits at x=0, y=0 and is labeled with the day before the first score.
-        cal.add( Calendar.DATE, -1 );
-        String aDate = (String) DateFormat.format( "dd/MM", cal.getTime() );
+        // The first point sits at x=0, y=0 and is labeled with the day before the first score, or
+        // "start" when there is no score yet.
+        String aDate = "start";
+        if ( !hs.isEmpty() )
+        {
+            cal.setTime( hs.get( 0 ).date );
+            cal.add( Calendar.DATE, -1 );
+            aDate = (String) DateFormat.format( "dd/MM", cal.getTime() );
+        }
 
         l.add( new DataPoint( 0, 0, aDate ) );
         for ( HighScore h : hs )

@@ -173,6 +173,8 @@ public class GraphsTest extends AppTestBase {
 	@Test
 	public void graphViewDemoShowsTheLastDays() throws Exception {
 		launch();
+		Activity empty = Robolectric.buildActivity(GraphViewDemo.class).setup().get();
+		assertEquals("start", ((DataSeries) graphOf(empty).series.get(0)).points[0].label);
 		addScore(300, "2026-12-01 10:00:00");
 		addScore(700, "2026-12-02 09:00:00");
 		addScore(500, "2026-12-03 09:00:00");
