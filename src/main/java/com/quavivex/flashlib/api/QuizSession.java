@@ -11,23 +11,23 @@ import java.util.List;
  */
 public interface QuizSession {
 
-	public void prepare();
-	public void restart();
+	public void markMissed();
+	public void nextQuestion();
 	public Question getCurrentQuestion();
-	public String getQuestionText();
-	public String getAnswerText();
-	public int getQuestionId();
-	public List getQuestions();
+	public String getScoreCategory();
+	public String getCurrentCategory();
+	public int getLearnedCount();
+	public List getHighScores();
 	/**
 	 * The returned lists hold card ids and the maps count cards per category.
 	 */
 	public CardStats getStats();
-	public void setCategoryScore(int score );
+	public void setLearnedCount(int learned );
 	
-	public void recordAnswer(HighScore highScore, int answerIndex);
-	public void advance();
-	public void finish();
+	public void addScore(HighScore highScore, int learned);
+	public void loadQuestions();
+	public void markCorrect();
 	public int getProgress();
-	String getCategory();
+	String getNextCategory();
 	
 }

@@ -83,12 +83,12 @@ public final class QuizDBManager implements QuizSession {
      * staying on the last one at the end of the list.
      */
     @Override
-    public void restart()
+    public void nextQuestion()
     {
     	//Moves the pointer to the next question
     	position++;
     	
-    	// Keeps the position on the last question. questions must already be loaded by advance().
+    	// Keeps the position on the last question. questions must already be loaded by loadQuestions().
     	// With an empty list the position becomes -1.
     	if(position > questions.size()-1)
     	{
@@ -105,7 +105,7 @@ public final class QuizDBManager implements QuizSession {
      * @param score
      */
     @Override
-    public void setCategoryScore(int score)
+    public void setLearnedCount(int score)
     {
     	quizSource.setCategoryScore(score);
     }
@@ -116,7 +116,7 @@ public final class QuizDBManager implements QuizSession {
      * @param learned the learned count
      */
     @Override
-    public void recordAnswer(HighScore hs,int learned)
+    public void addScore(HighScore hs,int learned)
     {
       
       scoreDb.addScore(hs.name,hs.category,hs.score,learned);
@@ -139,12 +139,12 @@ public final class QuizDBManager implements QuizSession {
      * Resets the counters and loads a new set of questions
      */
     @Override
-    public void advance()
+    public void loadQuestions()
     {
     	position=0;
     	answered=0;
     	missed=0;
-    	// Until this has run, questions is null and restart() or getCurrentQuestion() will throw.
+    	// Until this has run, questions is null and nextQuestion() or getCurrentQuestion() will throw.
     	questions = quizSource.buildQuizPack();//gets questions from content source
     
     }
@@ -164,7 +164,7 @@ public final class QuizDBManager implements QuizSession {
      * Mark a correct answer
      */
     @Override
-    public void finish()
+    public void markCorrect()
     {
     	// Counts correct answers; getProgress() reports this count.
     	answered++;
@@ -174,7 +174,7 @@ public final class QuizDBManager implements QuizSession {
      * Mark Missed question
      */
     @Override
-    public void prepare()
+    public void markMissed()
     {
     	missed++;
     }
@@ -185,7 +185,7 @@ public final class QuizDBManager implements QuizSession {
      * Gets the High Scores of the current category from sqlLite
      */
     @Override
-    public List getQuestions() {
+    public List getHighScores() {
       
     	// Returns stored high scores for the current category, highest first, not quiz questions.
     	return scoreDb.getScores(category);
@@ -209,7 +209,7 @@ public final class QuizDBManager implements QuizSession {
      * @return the category
      */
     @Override
-    public String getQuestionText() 
+    public String getScoreCategory() 
     {
       // Returns the category being played.
       return category;
@@ -221,7 +221,7 @@ public final class QuizDBManager implements QuizSession {
      * @return the label text
      */
     @Override
-    public String getAnswerText() 
+    public String getCurrentCategory() 
     {
     
     
@@ -230,13 +230,13 @@ public final class QuizDBManager implements QuizSession {
    
    
     @Override
-    public int getQuestionId() {
+    public int getLearnedCount() {
         // Returns the category score held by the quiz source.
         return quizSource.getCategoryScore();
     }
 
     @Override
-    public String getCategory() 
+    public String getNextCategory() 
     {
         // Returns the footer HTML from the quiz source.
         return quizSource.getFooterHtml();

@@ -145,9 +145,9 @@ public class QuizActivity extends Activity {
 		nextQHandler.postDelayed(nextQuestionRunnable, 400);
 		questionCount++;
 		if (isCorrectAnswer(answer)) {
-			quizEngine.finish();
+			quizEngine.markCorrect();
 		} else {
-			quizEngine.prepare();
+			quizEngine.markMissed();
 		}
 	}
 
@@ -168,9 +168,9 @@ public class QuizActivity extends Activity {
 			// increase category count for level progress
 			String cardCategory = quizEngine.getCurrentQuestion().getMedia().getCategory();
 			Logger.debug("QuizActivity::updateCategoryScore", "cardCategory =" + cardCategory + ","
-					+ SpanishFlash.getQuizSession().getAnswerText().toLowerCase());
-			if (cardCategory.toLowerCase().equals(SpanishFlash.getQuizSession().getAnswerText().toLowerCase())) {
-				SpanishFlash.getQuizSession().setCategoryScore(SpanishFlash.getQuizSession().getQuestionId() + 1);
+					+ SpanishFlash.getQuizSession().getCurrentCategory().toLowerCase());
+			if (cardCategory.toLowerCase().equals(SpanishFlash.getQuizSession().getCurrentCategory().toLowerCase())) {
+				SpanishFlash.getQuizSession().setLearnedCount(SpanishFlash.getQuizSession().getLearnedCount() + 1);
 			}
 
 			isCorrect = true;
@@ -336,7 +336,7 @@ public class QuizActivity extends Activity {
 		questionCount = 0;
 		scoreRecorded = false;
 		quizState = QuizPhase.INTRO;
-		quizEngine.advance();
+		quizEngine.loadQuestions();
 		showCurrentState();
 	}
 
@@ -355,14 +355,14 @@ public class QuizActivity extends Activity {
 		String categoryName = "";
 		// A learned count up to 20 shows the current category. Past 20, the next category is
 		// shown as unlocked.
-		if (SpanishFlash.getQuizManager().getQuestionId() <= 20) {
-			categoryName = SpanishFlash.getQuizSession().getAnswerText();
+		if (SpanishFlash.getQuizManager().getLearnedCount() <= 20) {
+			categoryName = SpanishFlash.getQuizSession().getCurrentCategory();
 			scoreTypeView.setText("Current Category");
 			scoreTypeView.setBackgroundColor(getResources().getColor(R.color.gray));
-			newCategoryView.setText(categoryName + " (" + SpanishFlash.getQuizManager().getQuestionId() + " Learned)");
+			newCategoryView.setText(categoryName + " (" + SpanishFlash.getQuizManager().getLearnedCount() + " Learned)");
 
 		} else {
-			categoryName = SpanishFlash.getQuizSession().getCategory();
+			categoryName = SpanishFlash.getQuizSession().getNextCategory();
 			scoreTypeView.setBackgroundColor(getResources().getColor(R.color.orange));
 			scoreTypeView.setText("New Category Unlocked");
 			newCategoryView.setText(categoryName);
@@ -398,11 +398,11 @@ public class QuizActivity extends Activity {
 		String username = myPrefs.getString("username", "Me");
 
 		ResultCounts resultCount = SpanishFlash.getQuizProvider().getStats();
-		HighScore hs = new HighScore(username, quizEngine.getQuestionText(), score);
+		HighScore hs = new HighScore(username, quizEngine.getScoreCategory(), score);
 
-		// The score is recorded once a quiz, before the table is built from quizEngine.getQuestions().
+		// The score is recorded once a quiz, before the table is built from quizEngine.getHighScores().
 		if (!scoreRecorded) {
-			quizEngine.recordAnswer(hs, resultCount.correct);
+			quizEngine.addScore(hs, resultCount.correct);
 			scoreRecorded = true;
 		}
 
@@ -418,14 +418,14 @@ public class QuizActivity extends Activity {
 	 */
 	private String buildResultsHtml(int score, String name) {
 
-		List<HighScore> questionText = quizEngine.getQuestions();
+		List<HighScore> highScores = quizEngine.getHighScores();
 		Map<String, String> resultMap = new HashMap<String, String>();
 		boolean highlighted = false;
 		int rank = 1;
 
 		String highScoreTable = "<table border=\"0\" width=\"200\" cellpadding=\"1\" " + "cellspacing=\"1\">";
 
-		for (HighScore highScore : questionText) {
+		for (HighScore highScore : highScores) {
 			String highlight = "";
 			String highName = "";
 			// find and highlight first matching score from latest score in

@@ -13,7 +13,7 @@ final class QuizRefreshRunnable implements Runnable {
         // Order: clear the answer colours, advance, then redraw, so the next question shows
         // unmarked.
         activity.resetAnswerBackgrounds();
-        activity.quizEngine.restart();
+        activity.quizEngine.nextQuestion();
         activity.showCurrentState();
     }
 }

@@ -51,7 +51,7 @@ public class AbstractQuizActivityTest extends AppTestBase {
 	@Test
 	public void ticksRunIntroQuizAndResults() {
 		SpanishFlash.initialize();
-		SpanishFlash.getQuizSession().advance();
+		SpanishFlash.getQuizSession().loadQuestions();
 		Quiz timed = Robolectric.buildActivity(Quiz.class).setup().get();
 		Quiz counted = Robolectric.buildActivity(Quiz.class).setup().get();
 		counted.mode = QuizMode.ANSWER_LIMIT;

@@ -32,9 +32,9 @@ public class ContentBuilderTest extends AppTestBase {
 			}
 		};
 		QuizDBManager quiz = new QuizDBManager(builder, RuntimeEnvironment.getApplication());
-		quiz.advance();
+		quiz.loadQuestions();
 		assertEquals(8, quiz.questions.size());
-		quiz.advance();
+		quiz.loadQuestions();
 		List pack = quiz.questions;
 
 		assertEquals(8, pack.size());

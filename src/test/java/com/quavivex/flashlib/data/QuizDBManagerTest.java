@@ -25,21 +25,21 @@ public class QuizDBManagerTest extends AppTestBase {
 	public void positionStopsAtTheLastQuestionAndAdvanceResetsTheCounts() {
 		SpanishFlash.initialize();
 		QuizDBManager quiz = SpanishFlash.getQuizManager();
-		quiz.advance();
+		quiz.loadQuestions();
 		List questions = quiz.questions;
-		quiz.restart();
+		quiz.nextQuestion();
 		assertSame(questions.get(1), quiz.getCurrentQuestion());
 		for (int i = 0; i < 25; i++) {
-			quiz.restart();
+			quiz.nextQuestion();
 		}
 		assertSame(questions.get(19), quiz.getCurrentQuestion());
-		quiz.finish();
-		quiz.finish();
-		quiz.prepare();
+		quiz.markCorrect();
+		quiz.markCorrect();
+		quiz.markMissed();
 		assertEquals(2, quiz.getProgress());
 		assertEquals(1, quiz.missed);
 
-		quiz.advance();
+		quiz.loadQuestions();
 		assertEquals(0, quiz.getProgress());
 		assertEquals(0, quiz.missed);
 		assertSame(quiz.questions.get(0), quiz.getCurrentQuestion());
@@ -49,11 +49,11 @@ public class QuizDBManagerTest extends AppTestBase {
 	public void scoresOfACategoryComeHighestFirstOrOldestFirst() throws Exception {
 		SpanishFlash.initialize();
 		QuizDBManager quiz = SpanishFlash.getQuizManager();
-		quiz.recordAnswer(new HighScore("Ana", "basic", 7), 3);
+		quiz.addScore(new HighScore("Ana", "basic", 7), 3);
 		Locale locale = Locale.getDefault();
 		Locale.setDefault(new Locale("ar", "EG"));
 		try {
-			quiz.recordAnswer(new HighScore("Bob", "basic", 12), 4);
+			quiz.addScore(new HighScore("Bob", "basic", 12), 4);
 		} finally {
 			Locale.setDefault(locale);
 		}
@@ -65,7 +65,7 @@ public class QuizDBManagerTest extends AppTestBase {
 
 		quiz.setCategory("basic");
 		List<String> best = new ArrayList<String>();
-		for (Object s : quiz.getQuestions()) {
+		for (Object s : quiz.getHighScores()) {
 			best.add(((HighScore) s).name + " " + ((HighScore) s).score);
 		}
 		assertEquals(Arrays.asList("Bob 12", "Ana 7", "Dee 1"), best);
@@ -82,6 +82,6 @@ public class QuizDBManagerTest extends AppTestBase {
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2020-01-02 03:04:05"), byDate.get(0).date);
 
 		quiz.resetScores();
-		assertTrue(quiz.getQuestions().isEmpty() && quiz.getScoresByCategoryDate().isEmpty());
+		assertTrue(quiz.getHighScores().isEmpty() && quiz.getScoresByCategoryDate().isEmpty());
 	}
 }

@@ -107,7 +107,7 @@ public class QuizActivityTest extends AppTestBase {
 		quiz.onSaveInstanceState(rotated);
 		QuizActivity recreated = Robolectric.buildActivity(QuizActivity.class).setup(rotated).get();
 		assertEquals("basic (20 Learned)", text(recreated, R.id.quiz_level_unlocked));
-		assertEquals(1, SpanishFlash.getQuizManager().getQuestions().size());
+		assertEquals(1, SpanishFlash.getQuizManager().getHighScores().size());
 
 		PreferenceManager.getDefaultSharedPreferences(quiz).edit().putString("username", "Ana").commit();
 		quiz.findViewById(R.id.quiz_requiz).performClick();
@@ -121,7 +121,7 @@ public class QuizActivityTest extends AppTestBase {
 		String table = html(quiz);
 		assertTrue(table.contains("1-</td>  <td align=\"left\"> 20 pts</td> <td align=\"left\"> Me</td>"));
 		assertTrue(table.contains("2-</td>  <td align=\"left\"> 19 pts</td> <td align=\"left\"> <font color=\"green\">Ana</font>"));
-		assertEquals(2, SpanishFlash.getQuizManager().getQuestions().size());
+		assertEquals(2, SpanishFlash.getQuizManager().getHighScores().size());
 
 		quiz.findViewById(R.id.quiz_main_menu).performClick();
 		assertTrue(quiz.isFinishing());

@@ -76,7 +76,7 @@ public class SettingsActivityTest extends AppTestBase {
 	public void clearHighScores() {
 		SettingsActivity s = openSettings(launch().get());
 		QuizDBManager scores = SpanishFlash.getQuizManager();
-		scores.recordAnswer(new HighScore("Ana", "all", 15), 3);
+		scores.addScore(new HighScore("Ana", "all", 15), 3);
 
 		tap(s, "clearHighScorePref");
 		press("No");
@@ -84,7 +84,7 @@ public class SettingsActivityTest extends AppTestBase {
 		tap(s, "clearHighScorePref");
 		press("Yes");
 		assertEquals(0, scores.getScoresByCategoryDate().size());
-		scores.recordAnswer(new HighScore("Ana", "all", 12), 3);
+		scores.addScore(new HighScore("Ana", "all", 12), 3);
 		assertEquals(1, scores.getScoresByCategoryDate().size());
 	}
 
