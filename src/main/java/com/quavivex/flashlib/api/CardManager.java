@@ -36,6 +36,6 @@ public interface CardManager {
 
 	public void onClose();
 	
-	public void filterLearned();
-	public void filterUnlearned();
+	public void showBookmarked();
+	public void showNotBookmarked();
 }

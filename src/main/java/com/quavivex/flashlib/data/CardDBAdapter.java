@@ -243,9 +243,9 @@ public final boolean isLearned(long id){
 	
 }
 
-public final List getLearnedIds(){
+public final List getBookmarkedIds(){
 	
-	List learnedIds = new ArrayList();
+	List bookmarkedIds = new ArrayList();
 	
 	Cursor cursor = queryAll();
 		cursor.moveToFirst();
@@ -253,12 +253,12 @@ public final List getLearnedIds(){
 	while ( !cursor.isAfterLast() ){
 	    	int id= cursor.getInt(0);
 		    int bmrkStatus = cursor.getInt(1);
-	    	if(bmrkStatus  == 1)learnedIds.add(id);
+	    	if(bmrkStatus  == 1)bookmarkedIds.add(id);
 	    	cursor.moveToNext();
 	    }
 	
 		cursor.close();
-		return learnedIds;
+		return bookmarkedIds;
 	
 }
 

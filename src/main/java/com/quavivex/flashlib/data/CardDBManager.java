@@ -207,7 +207,7 @@ public class CardDBManager implements CardManager{
 
 	/**
 	 * Needs setFilter to have run first, since currentFilter starts null; the same holds for
-	 * filterLearned and filterUnlearned.
+	 * showBookmarked and showNotBookmarked.
 	 */
 	public final void reloadFilter() {
 		this.applyFilter(currentFilter);
@@ -216,19 +216,19 @@ public class CardDBManager implements CardManager{
 
 	/**
 	 * Reapplies the current filter, so position goes back to 0, then keeps only ids in
-	 * getLearnedIds.
+	 * getBookmarkedIds.
 	 */
-	public final void filterLearned(){
+	public final void showBookmarked(){
 		  
 		applyFilter(currentFilter);
 		
 		Iterator iter = filteredCards.iterator();
-		List learnedIds = cardDb.getLearnedIds();
+		List bookmarkedIds = cardDb.getBookmarkedIds();
 		
 		while(iter.hasNext()){
 			
 			Card currentCard = (Card) iter.next();
-			if(!learnedIds.contains(currentCard.getCardId())){
+			if(!bookmarkedIds.contains(currentCard.getCardId())){
 				
 				iter.remove();
 			}
@@ -236,20 +236,20 @@ public class CardDBManager implements CardManager{
 	  }
 	
 	/**
-	 * Uses the same id list as filterLearned but removes the matches, so the two results never
+	 * Uses the same id list as showBookmarked but removes the matches, so the two results never
 	 * share a card.
 	 */
-	public final void filterUnlearned(){
+	public final void showNotBookmarked(){
 		  
 		applyFilter(currentFilter);
 		
 		Iterator iter = filteredCards.iterator();
-		List unlearnedIds = cardDb.getLearnedIds();
+		List bookmarkedIds = cardDb.getBookmarkedIds();
 		
 		while(iter.hasNext()){
 			
 			Card currentCard = (Card) iter.next();
-			if(unlearnedIds.contains(currentCard.getCardId())){
+			if(bookmarkedIds.contains(currentCard.getCardId())){
 				
 				iter.remove();
 			}

@@ -85,13 +85,13 @@ public class LearnCardsActivity extends Activity {
         switch (activity.bookmarkFilter) {
             case ALL:
                 activity.bookmarkButton.setText("Stars");
-                activity.cardSet.filterLearned();
+                activity.cardSet.showBookmarked();
                 activity.bookmarkFilter = CardFilter.BOOKMARKED;
                 break;
             case BOOKMARKED:
                 activity.bookmarkButton.setText("No Star");
                 activity.bookmarkFilter = CardFilter.NOT_BOOKMARKED;
-                activity.cardSet.filterUnlearned();
+                activity.cardSet.showNotBookmarked();
                 break;
             case NOT_BOOKMARKED:
                 activity.bookmarkButton.setText("All");

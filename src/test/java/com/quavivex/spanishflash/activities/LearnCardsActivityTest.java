@@ -292,10 +292,10 @@ public class LearnCardsActivityTest extends AppTestBase {
 		cards.reloadFilter();
 		assertEquals(0, cards.getPosition());
 
-		cards.filterLearned();
+		cards.showBookmarked();
 		assertEquals(1, cards.getSize());
 		assertTrue(cards.isBookmarked());
-		cards.filterUnlearned();
+		cards.showNotBookmarked();
 		assertEquals(21, cards.getSize());
 		assertFalse(cards.isBookmarked());
 		assertEquals("Where is the station?", cards.getCurrentCard().getFrontSide());
@@ -336,7 +336,7 @@ public class LearnCardsActivityTest extends AppTestBase {
 		assertEquals(2, db.getScoreDown(5));
 		db.markLearned(6);
 		assertEquals(Arrays.asList(5), db.getForgotIds());
-		assertEquals(Arrays.asList(), db.getLearnedIds());
+		assertEquals(Arrays.asList(), db.getBookmarkedIds());
 
 		ResultCounts counts = db.getLearningProgress();
 		assertEquals(StudyModes.cards.size(), counts.total);
