@@ -516,7 +516,7 @@ public class LearnCardsActivity extends Activity {
         playButton.setOnClickListener(new PlayButtonClickListener(this));
 
         playOnFlipButton = (ImageButton) findViewById(R.id.learnCards_button_playOnFlip);
-        playOnFlipButton.setOnClickListener(new LearnCardsFlipClickListener(this));
+        playOnFlipButton.setOnClickListener(new PlayOnFlipClickListener(this));
         
         playAllButton = (ImageButton) findViewById(R.id.learnCards_button_playAll);
         playAllButton.setOnClickListener(new ToggleStudyModeClickListener(this));

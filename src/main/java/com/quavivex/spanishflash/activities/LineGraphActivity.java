@@ -14,7 +14,7 @@ import com.quavivex.spanishflash.R;
 import com.quavivex.spanishflash.SpanishFlash;
 import com.quavivex.spanishflash.view.graphview.DataPoint;
 import com.quavivex.spanishflash.view.graphview.DataSeries;
-import com.quavivex.spanishflash.view.graphview.GraphView2;
+import com.quavivex.spanishflash.view.graphview.LineGraphView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -85,7 +85,7 @@ public class LineGraphActivity extends Activity {
         DataPoint y[] = s.toArray(new DataPoint[0]);
         
         // Create graph view 
-        GraphView2 graph = new GraphView2(this, "");
+        LineGraphView graph = new LineGraphView(this, "");
         graph.setFixedRange();
         graph.setYLabels(labels);
         graph.addSeries(new DataSeries(y));

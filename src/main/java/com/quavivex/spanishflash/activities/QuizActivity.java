@@ -391,7 +391,7 @@ public class QuizActivity extends Activity {
 		exitQuizButton.setOnClickListener(new QuizCloseClickListener(this));
 
 		Button restartQuizButton = (Button) findViewById(R.id.quiz_requiz);
-		restartQuizButton.setOnClickListener(new QuizCheckClickListener(this));
+		restartQuizButton.setOnClickListener(new QuizRestartClickListener(this));
 
 		int score = quizEngine.getProgress();
 		SharedPreferences myPrefs = PreferenceManager.getDefaultSharedPreferences(this);

@@ -61,8 +61,8 @@ final class SearchResultAdapter extends ArrayAdapter
             // New listeners are made on each bind. They locate their row through the clicked
             // view's parent, so recycled rows stay correct.
             textLayout.setOnClickListener(new SearchResultRowClickListener(this));
-            learnButton.setOnClickListener(new BookmarkToggleClickListener(this));
-            playButton.setOnClickListener(new ItemRemoveClickListener(this));
+            learnButton.setOnClickListener(new SearchResultLearnClickListener(this));
+            playButton.setOnClickListener(new SearchResultPlayClickListener(this));
             
             // Text is set only on the views the row layout actually provides.
             if (sideAText != null){

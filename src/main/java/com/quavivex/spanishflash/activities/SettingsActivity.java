@@ -125,11 +125,11 @@ public class SettingsActivity extends PreferenceActivity {
 		addPreferencesFromResource(R.layout.layout_preferences);
         context = this;
 		//set clear high score handler
-        getPreferenceManager().findPreference("clearHighScorePref").setOnPreferenceClickListener(new SettingsFirstActionListener(this));
+        getPreferenceManager().findPreference("clearHighScorePref").setOnPreferenceClickListener(new ClearHistoryPreferenceListener(this));
         // Each key must exist in layout_preferences. findPreference returns null for a missing
         // key, and the chained call would then throw.
-        getPreferenceManager().findPreference("forgetAllCards").setOnPreferenceClickListener(new SettingsSecondActionListener(this));
-        getPreferenceManager().findPreference("editUsernamePref").setOnPreferenceClickListener(new SettingsThirdActionListener(this));
+        getPreferenceManager().findPreference("forgetAllCards").setOnPreferenceClickListener(new ForgetAllPreferenceListener(this));
+        getPreferenceManager().findPreference("editUsernamePref").setOnPreferenceClickListener(new EditUsernamePreferenceListener(this));
         getPreferenceManager().findPreference("restoreTransactionsPref").setOnPreferenceClickListener(new RestorePurchasesClickListener(this));
         
 	}

@@ -1,7 +1,7 @@
 package com.quavivex.spanishflash.view.graphview;
 
 /**
- * One point of a series. The label, when set, is written under the x axis by GraphView2.
+ * One point of a series. The label, when set, is written under the x axis by LineGraphView.
  */
 public final class DataPoint
 {

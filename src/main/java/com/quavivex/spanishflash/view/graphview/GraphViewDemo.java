@@ -27,7 +27,7 @@ public class GraphViewDemo extends Activity
         super.onCreate( savedInstanceState );
         setContentView( R.layout.layout_graph );
 
-        GraphView2 graphView = new GraphView2( this, "GraphViewDemo" );
+        LineGraphView graphView = new LineGraphView( this, "GraphViewDemo" );
         graphView.setFixedRange();
         String[] verlabels =
             new String[] { "1000", "900", "800", "700", "600", "500", "400", "300", "200", "100",

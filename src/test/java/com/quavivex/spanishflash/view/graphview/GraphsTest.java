@@ -147,7 +147,7 @@ public class GraphsTest extends AppTestBase {
 		GraphView graph = graphOf(history);
 		DataPoint[] points = ((DataSeries) graph.series.get(0)).points;
 
-		assertTrue(graph instanceof GraphView2);
+		assertTrue(graph instanceof LineGraphView);
 		assertEquals("Learning History", ((TextView) history.findViewById(R.id.layout_Graph_TextView_title)).getText());
 		assertEquals("Phrases Learned: 1%", percent(history));
 		assertArrayEquals(new double[] {0, 2, 2, 3.11, 4.11}, xs(points), 1e-9);
@@ -190,7 +190,7 @@ public class GraphsTest extends AppTestBase {
 
 	@Test
 	public void visiblePointsKeepOneNeighbourEachSideAndTwoFingersDoNotScroll() {
-		GraphView2 graph = new GraphView2(RuntimeEnvironment.getApplication(), "");
+		LineGraphView graph = new LineGraphView(RuntimeEnvironment.getApplication(), "");
 		graph.addSeries(new DataSeries(new DataPoint[] {new DataPoint(0, 1), new DataPoint(1, 2),
 				new DataPoint(2, 3), new DataPoint(3, 4), new DataPoint(4, 5), new DataPoint(5, 6)}));
 		graph.setViewport(1.5, 2);

@@ -8,10 +8,10 @@ import android.graphics.Paint.Align;
 /**
  * Line graph: joins the visible points with lines and writes each point's label under the axis.
  */
-public final class GraphView2 extends GraphView
+public final class LineGraphView extends GraphView
 {
 
-    public GraphView2( Context context, String title )
+    public LineGraphView( Context context, String title )
     {
         super( context, title );
     }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.quavivex.flashlib.html.Logger;
 
-final class LearnCardsFlipClickListener implements View.OnClickListener {
+final class PlayOnFlipClickListener implements View.OnClickListener {
     final LearnCardsActivity activity;
     
-    LearnCardsFlipClickListener(LearnCardsActivity activity){
+    PlayOnFlipClickListener(LearnCardsActivity activity){
         this.activity = activity;
     }
 

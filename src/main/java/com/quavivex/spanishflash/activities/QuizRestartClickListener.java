@@ -2,10 +2,10 @@ package com.quavivex.spanishflash.activities;
 
 import android.view.View;
 
-final class QuizCheckClickListener implements View.OnClickListener {
+final class QuizRestartClickListener implements View.OnClickListener {
     final QuizActivity activity;
     
-    QuizCheckClickListener(QuizActivity activity){
+    QuizRestartClickListener(QuizActivity activity){
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.quavivex.spanishflash.activities;
 
 import android.preference.Preference;
 
-final class SettingsSecondActionListener implements android.preference.Preference.OnPreferenceClickListener {
+final class ForgetAllPreferenceListener implements android.preference.Preference.OnPreferenceClickListener {
 	
 	final SettingsActivity settings;
 	
-	SettingsSecondActionListener(SettingsActivity settings) {
+	ForgetAllPreferenceListener(SettingsActivity settings) {
 		super();
 		this.settings = settings;
 	}

@@ -8,11 +8,11 @@ import com.quavivex.flashlib.data.Card;
 import com.quavivex.spanishflash.R;
 import com.quavivex.spanishflash.SpanishFlash;
 
-final class BookmarkToggleClickListener implements android.view.View.OnClickListener {
+final class SearchResultLearnClickListener implements android.view.View.OnClickListener {
 	
 	final SearchResultAdapter adapter;
 	
-	BookmarkToggleClickListener(SearchResultAdapter adapter) {
+	SearchResultLearnClickListener(SearchResultAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}

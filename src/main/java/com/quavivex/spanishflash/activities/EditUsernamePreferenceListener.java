@@ -2,11 +2,11 @@ package com.quavivex.spanishflash.activities;
 
 import android.preference.Preference;
 
-final class SettingsThirdActionListener implements android.preference.Preference.OnPreferenceClickListener {
+final class EditUsernamePreferenceListener implements android.preference.Preference.OnPreferenceClickListener {
 	
 	final SettingsActivity settings;
 	
-	SettingsThirdActionListener(SettingsActivity settings) {
+	EditUsernamePreferenceListener(SettingsActivity settings) {
 		super();
 		this.settings = settings;
 	}

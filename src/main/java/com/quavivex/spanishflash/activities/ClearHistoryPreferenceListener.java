@@ -2,11 +2,11 @@ package com.quavivex.spanishflash.activities;
 
 import android.preference.Preference;
 
-final class SettingsFirstActionListener implements android.preference.Preference.OnPreferenceClickListener {
+final class ClearHistoryPreferenceListener implements android.preference.Preference.OnPreferenceClickListener {
 	
 	final SettingsActivity settings;
 	
-	SettingsFirstActionListener(SettingsActivity settings) {
+	ClearHistoryPreferenceListener(SettingsActivity settings) {
 		super();
 		this.settings = settings;
 	}

@@ -3,11 +3,11 @@ package com.quavivex.spanishflash.activities;
 import android.view.View;
 import android.widget.ListView;
 
-final class ItemRemoveClickListener implements android.view.View.OnClickListener {
+final class SearchResultPlayClickListener implements android.view.View.OnClickListener {
 	
 	final SearchResultAdapter adapter;
 	
-	ItemRemoveClickListener(SearchResultAdapter adapter) {
+	SearchResultPlayClickListener(SearchResultAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}
