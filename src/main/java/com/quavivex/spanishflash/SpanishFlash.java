@@ -23,7 +23,7 @@ public class SpanishFlash extends Application {
 	static ContentBuilder contentProvider;
 	
 	static CardDBAdapter progressStore;
-	static HtmlTemplateFactory statsHelper;
+	static HtmlTemplateFactory templateFactory;
 		
 	private static SpanishFlash instance;
 	
@@ -76,8 +76,8 @@ public class SpanishFlash extends Application {
 		return quizSession;
 	}
 	
-	public static HtmlTemplateFactory getStatsHelper(){
-		return statsHelper;
+	public static HtmlTemplateFactory getTemplateFactory(){
+		return templateFactory;
 	}
 	
 	public static CardDBAdapter getProgressStore(){
@@ -143,20 +143,20 @@ public class SpanishFlash extends Application {
 		StacktraceReporter.getInstance().init(this);
 		//setup learning progress storage
 		progressStore = new CardDBAdapter(this);
-		statsHelper = new HtmlTemplateFactory();
+		templateFactory = new HtmlTemplateFactory();
 		HtmlTemplate phrase = new HtmlTemplate(phraseHtml, "phrase");
 		phrase.addTag("phrase", "**PHRASE**", "text");
 		phrase.addTag("category_image", "**CATEGORY_IMAGE**", "text");
-		statsHelper.addTemplate(phrase);
+		templateFactory.addTemplate(phrase);
 		HtmlTemplate quizResults = new HtmlTemplate(quizResultsHtml, "quizResults");
 		quizResults.addTag("score_image", "**SCORE_IMAGE**", "text");
 		quizResults.addTag("high_score_image", "**HIGH_SCORE_IMAGE**", "text");
 		quizResults.addTag("score", "**SCORE**", "text");
 		quizResults.addTag("high_score_table", "**HIGH_SCORE_TABLE**", "text");
-		statsHelper.addTemplate(quizResults);
+		templateFactory.addTemplate(quizResults);
 		//provide content for quizzes
 		Logger.debug("SpanishFlash::constructor", "setting up contentbuider");
-		// This must come after statsHelper and instance are set, because both are passed in.
-		contentProvider = new AdaptiveContentProvider("card_pack.xml", "file:///android_asset/images/", instance, statsHelper);
+		// This must come after templateFactory and instance are set, because both are passed in.
+		contentProvider = new AdaptiveContentProvider("card_pack.xml", "file:///android_asset/images/", instance, templateFactory);
 	}
 }

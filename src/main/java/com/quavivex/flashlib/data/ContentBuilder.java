@@ -20,21 +20,21 @@ public abstract class ContentBuilder {
 	protected String label="";
 	protected int categoryScore=0;
 	protected CardStats stats = null;
-	protected HtmlTemplateFactory settings;
+	protected HtmlTemplateFactory templateFactory;
 	
 	protected Context context;
 	
 	protected static Map cache;
 	
-	protected String title;
-	protected String subtitle;
+	protected String packName;
+	protected String imagePath;
 	
-	public ContentBuilder(String title, String subtitle,Context context, HtmlTemplateFactory settings){
+	public ContentBuilder(String packName, String imagePath,Context context, HtmlTemplateFactory templateFactory){
 		
-		this.title = title;
-		this.subtitle = subtitle;
+		this.packName = packName;
+		this.imagePath = imagePath;
 		this.context=context;
-		this.settings=settings;
+		this.templateFactory=templateFactory;
 		
 	}
 	

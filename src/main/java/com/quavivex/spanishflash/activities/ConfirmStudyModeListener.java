@@ -16,8 +16,8 @@ final class ConfirmStudyModeListener implements android.view.View.OnClickListene
 	}
 	
 	public final void onClick(View view) {
-		// Resets the quiz provider and puts the study mode back to DEFAULT, both before the dialog
-		// closes.
+		// Empties the card table and fills it again from the deck, so every card starts unlearned,
+		// both before the dialog closes.
 		SpanishFlash.getQuizProvider().resetDatabase();
 		SpanishFlash.getProgressStore().syncCards(StudyModes.cards);
 		dialog.dismiss();

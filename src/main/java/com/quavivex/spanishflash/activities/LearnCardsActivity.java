@@ -231,7 +231,7 @@ public class LearnCardsActivity extends Activity {
                 data.put("phrase", cardText);
                 data.put("category_image", categoryImage);
                 // Render the phrase template
-                String html = SpanishFlash.getStatsHelper().getTemplate("phrase").render(data);
+                String html = SpanishFlash.getTemplateFactory().getTemplate("phrase").render(data);
                 // Show the rendered html template
                 if (currentWebView != null) {
                     // The asset base URL lets relative paths in the template resolve against the
@@ -286,9 +286,9 @@ public class LearnCardsActivity extends Activity {
     public final void playCurrentCard()
     {
         Logger.debug("LearnCardsActivity::playCurrentCard", currentCard.getCardId() + "," + currentCard.getNotes());
-        int category = (Integer) StudyModes.soundIds.get(currentCard.getNotes());
+        int soundId = (Integer) StudyModes.soundIds.get(currentCard.getNotes());
         // Play the sound mapped to this card
-        SoundPlayer.playSound(context, category);
+        SoundPlayer.playSound(context, soundId);
     }
 
     public final void goToNextCard()

@@ -24,7 +24,7 @@ public class MainMenuActivity extends Activity {
     ScreenMode screenMode = ScreenMode.TOPIC;
     ProgressDialog progressDialog;
     
-    public static void doNothing()
+    public static void onSetupComplete()
     {}
     
     final void resetIcons()

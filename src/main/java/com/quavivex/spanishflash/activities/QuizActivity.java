@@ -284,7 +284,7 @@ public class QuizActivity extends Activity {
 
 				introContent += introMsg;
 
-				introContent = SpanishFlash.getStatsHelper().renderDefault(introContent);
+				introContent = SpanishFlash.getTemplateFactory().renderDefault(introContent);
 
 				loadHtml(introContent);
 
@@ -313,7 +313,7 @@ public class QuizActivity extends Activity {
 					questionMap.put("phrase", (AppSettings.showText) ? currentQuestion.getQuestion() : dummyMessage);
 					questionMap.put("category_image", categoryImage);
 
-					loadHtml(SpanishFlash.getStatsHelper().getTemplate("phrase").render(questionMap));
+					loadHtml(SpanishFlash.getTemplateFactory().getTemplate("phrase").render(questionMap));
 
 					// Every sound name needs an entry in StudyModes.soundIds. A missing one
 					// unboxes null and throws.
@@ -451,7 +451,7 @@ public class QuizActivity extends Activity {
 		resultMap.put("score", Integer.toString(score));
 		resultMap.put("high_score_table", highScoreTable);
 
-		String resultsHtml = SpanishFlash.getStatsHelper().getTemplate("quizResults").render(resultMap);
+		String resultsHtml = SpanishFlash.getTemplateFactory().getTemplate("quizResults").render(resultMap);
 		return resultsHtml;
 	}
 
@@ -501,12 +501,12 @@ public class QuizActivity extends Activity {
 
 			// Expects the key written by onSaveInstanceState, since a null string would throw on
 			// equals. An unknown value leaves the INTRO default.
-			String aString = savedInstanceState.getString("mQuizState");
-			if (aString.equals("INTRO")) {
+			String savedQuizState = savedInstanceState.getString("mQuizState");
+			if (savedQuizState.equals("INTRO")) {
 				quizState = QuizPhase.INTRO;
-			} else if (aString.equals("QUIZ")) {
+			} else if (savedQuizState.equals("QUIZ")) {
 				quizState = QuizPhase.QUIZ;
-			} else if (aString.equals("RESULTS")) {
+			} else if (savedQuizState.equals("RESULTS")) {
 				quizState = QuizPhase.RESULTS;
 			}
 

@@ -31,6 +31,6 @@ public final class SetupCardsTask extends AsyncTask {
 			activity.progressDialog.cancel();
 		}
 		
-		MainMenuActivity.doNothing();
+		MainMenuActivity.onSetupComplete();
 	}
 }

@@ -22,8 +22,8 @@ public final class AdaptiveContentProvider extends ContentBuilder {
 	protected static List unlockedCategories = new ArrayList();
 
 	public AdaptiveContentProvider(String relativePack, String imagePath,
-			Context context, HtmlTemplateFactory statsTemplateFactory) {
-		super(relativePack, imagePath, context, statsTemplateFactory);
+			Context context, HtmlTemplateFactory templateFactory) {
+		super(relativePack, imagePath, context, templateFactory);
 	}
 	
 	@Override
