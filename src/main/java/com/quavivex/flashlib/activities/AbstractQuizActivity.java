@@ -72,7 +72,6 @@ public abstract class AbstractQuizActivity extends Activity {
 				
 			if(seconds < 3){
 				
-				((Integer)(3-seconds)).toString();
 				break;
 			}
 			
@@ -82,9 +81,7 @@ public abstract class AbstractQuizActivity extends Activity {
 				
 				stopTimer();
 				state = QuizState.QUIZ;
-				String toastMsg = "QuizActivity::startTimer";
-
-				Logger.debug(toastMsg, "entry");
+				Logger.debug("QuizActivity::startTimer", "entry");
 				startTime = SystemClock.uptimeMillis();
 				// Restarts the timer from the new startTime so quiz seconds count from zero; the 0
 				// delay runs the first tick at once.

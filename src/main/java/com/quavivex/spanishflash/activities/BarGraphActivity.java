@@ -28,7 +28,7 @@ public class BarGraphActivity extends Activity {
 		ResultCounts counts = SpanishFlash.getQuizProvider().getStats();
 		double size = counts.total;
 		// Truncated: 7 correct of 9 gives 77. With total 0, 0/0 is NaN, which casts to 0.
-		int percent = (int)(( (double)counts.correct / (double)size) * 100);
+		int percent = (int)(( (double)counts.correct / size) * 100);
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.layout_graph);
 		TextView tv = (TextView) findViewById(R.id.bargraph_TextView_percent);

@@ -75,7 +75,7 @@ public class LineGraphActivity extends Activity {
                 x += 1;
                 s.add(new DataPoint(x, highScore.score, da));
             } 
-            lastDate = new String(da);
+            lastDate = da;
         }
         
         // Set the last point at the end of the graph

@@ -73,9 +73,9 @@ final class MainMenuItemClickListener implements
 		} else if (key.equalsIgnoreCase("forgot")) {
 			SpanishFlash.getQuizProvider().setFilter(key);
 			// The filter is set before isEmpty so the check sees it. With no cards a short toast
-			// (0 is LENGTH_SHORT) appears and nothing opens.
+			// appears and nothing opens.
 			if (SpanishFlash.getQuizProvider().isEmpty()) {
-				Toast.makeText(activity.context, "No wrong answers for review", 0).show();
+				Toast.makeText(activity.context, "No wrong answers for review", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			intent = new Intent(activity.getBaseContext(), LearnCardsActivity.class);
@@ -109,7 +109,7 @@ final class MainMenuItemClickListener implements
 			} else {
 				SpanishFlash.getQuizProvider().setFilter(key);
 				if (SpanishFlash.getQuizProvider().isEmpty()) {
-					Toast.makeText(activity.context, "No cards to review", 0).show();
+					Toast.makeText(activity.context, "No cards to review", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				intent = new Intent(activity.getBaseContext(), LearnCardsActivity.class);

@@ -22,7 +22,6 @@ final class SaveUsernameClickListener implements android.view.View.OnClickListen
 	
 	public final void onClick(View view) {
 		Editable editable = input.getText();
-		editable.toString();
 		android.content.SharedPreferences.Editor editor = preferences.edit();
 		// Saves the text exactly as typed, so an empty field saves an empty username. commit
 		// writes synchronously before the dialog closes.

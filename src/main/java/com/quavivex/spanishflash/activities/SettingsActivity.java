@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -27,14 +28,13 @@ public class SettingsActivity extends PreferenceActivity {
 	public static void showClearHistoryDialog(Context context){
 		Dialog d = new Dialog(context);
 		LinearLayout l = new LinearLayout(context);
-		// 1 is LinearLayout.VERTICAL, and the gravity of 1 is Gravity.CENTER_HORIZONTAL.
-		l.setOrientation(1);
+		l.setOrientation(LinearLayout.VERTICAL);
 		TextView t = new TextView(context);
 		t.setText("Clear all learning history?");
 		t.setWidth(240);
 		// setWidth takes pixels; setTextSize(float) takes scaled pixels.
 		t.setTextSize(30);
-		t.setGravity(1);
+		t.setGravity(Gravity.CENTER_HORIZONTAL);
 		t.setPadding(4, 0, 4, 10);
 		l.addView(t);
 		
@@ -58,12 +58,12 @@ public class SettingsActivity extends PreferenceActivity {
 	public static void showForgetAllDialog(Context context){
 		Dialog d = new Dialog(context);
 		LinearLayout l = new LinearLayout(context);
-		l.setOrientation(1);
+		l.setOrientation(LinearLayout.VERTICAL);
 		TextView t = new TextView(context);
 		t.setText("Forget all phrases?");
 		t.setWidth(240);
 		t.setTextSize(30);
-		t.setGravity(1);
+		t.setGravity(Gravity.CENTER_HORIZONTAL);
 		t.setPadding(4, 0, 4, 10);
 		l.addView(t);
 		
@@ -87,12 +87,12 @@ public class SettingsActivity extends PreferenceActivity {
 	public static void showUsernameDialog(Context context){
 		Dialog d = new Dialog(context);
 		LinearLayout l = new LinearLayout(context);
-		l.setOrientation(1);
+		l.setOrientation(LinearLayout.VERTICAL);
 		TextView t = new TextView(context);
 		t.setText("Quiz High Score Name:");
 		t.setWidth(240);
 		t.setTextSize(30);
-		t.setGravity(1);
+		t.setGravity(Gravity.CENTER_HORIZONTAL);
 		t.setPadding(4, 0, 4, 10);
 		l.addView(t);
 		

@@ -28,10 +28,6 @@ public final class CategoryAdapter extends BaseAdapter
         R.drawable.ic_category_sport, R.drawable.ic_category_love,
         R.drawable.ic_category_sayings, R.drawable.ic_category_phone,
         R.drawable.ic_category_spacer, R.drawable.ic_category_spacer };
-    /**
-     * This is the same array object as iconIds, not a copy.
-     */
-    private static Integer[] iconIdsCopy = iconIds;
     private static String[] keys = { "search", "all", "basic", "family", "accommodation", "travel",
         "ill", "time", "shopping", "weather", "cinema", "food", "business", "conversation",
         "sport", "love", "sayings", "phone", "spacer", "spacer" };
@@ -47,7 +43,7 @@ public final class CategoryAdapter extends BaseAdapter
 
     public static int getIconId( int index )
     {
-        return iconIdsCopy[index];
+        return iconIds[index];
     }
 
     public int getCount()

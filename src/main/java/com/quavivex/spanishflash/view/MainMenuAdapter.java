@@ -21,10 +21,6 @@ public final class MainMenuAdapter extends BaseAdapter
         { R.drawable.ic_action_settings_small, R.drawable.ic_action_email,
           R.drawable.ic_action_upgrade, R.drawable.ic_action_about,
           R.drawable.ic_action_thumbup };
-    /**
-     * This is the same array object as iconIds, not a copy.
-     */
-    private static Integer[] iconIdsCopy = iconIds; // use to expose to 'getIconId' below
     private static String[] keys = { "settings", "email", "purchase", "about", "review" };
     private String[] labels = { "Settings", "Email Dev", "Upgrade", "About", "Review App" };
 
@@ -39,7 +35,7 @@ public final class MainMenuAdapter extends BaseAdapter
      */
     public static int getIconId( int index )
     {
-        return iconIdsCopy[index];
+        return iconIds[index];
     }
 
     public int getCount()

@@ -20,10 +20,6 @@ public final class QuizMenuAdapter extends BaseAdapter
     private static Integer[] iconIds = { R.drawable.ic_action_quizeasy,
         R.drawable.ic_action_quizreview, R.drawable.ic_category_linechart,
         R.drawable.ic_category_barchart };
-    /**
-     * This is the same array object as iconIds, not a copy.
-     */
-    private static Integer[] iconIdsCopy = iconIds; // use to expose to 'getIconId' below
     private static String[] keys = { "quizAll", "forgot", "linegraph", "bargraph" };
     private String[] labels = { "Quiz", "Review Wrong Answers", "Learning History",
         "Learning Progress" };
@@ -39,7 +35,7 @@ public final class QuizMenuAdapter extends BaseAdapter
      */
     public static int getIconId( int index )
     {
-        return iconIdsCopy[index];
+        return iconIds[index];
     }
 
     public int getCount()

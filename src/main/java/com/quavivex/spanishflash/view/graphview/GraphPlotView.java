@@ -88,7 +88,6 @@ final class GraphPlotView extends View
         for ( int i = 0; i < graph.xLabels.length; i++ )
         {
             graph.paint.setColor( Color.GRAY );
-            float w = ( plotWidth );
             graph.paint.setTextAlign( Align.CENTER );
             if ( i == graph.xLabels.length - 1 ) graph.paint.setTextAlign( Align.RIGHT );
             if ( i == 0 ) graph.paint.setTextAlign( Align.LEFT );
@@ -105,7 +104,7 @@ final class GraphPlotView extends View
 
         // Default GraphView drawing
         graph.paint.setStrokeCap( Paint.Cap.ROUND );
-        graph.paint.setStrokeWidth( (float) 3.00 );
+        graph.paint.setStrokeWidth( 3 );
         for ( int i = 0; i < graph.series.size(); i++ )
         {
             graph.paint.setColor( ( (DataSeries) graph.series.get( i ) ).color );

@@ -214,10 +214,9 @@ public abstract class GraphView extends LinearLayout
      */
     protected final void drawLegend( Canvas canvas, float height, float width )
     {
-        paint.setARGB( (int) ( 180 ), 100, 100, 100 );
-        float legendheight1 = series.size() * ( 15 + 5 ) + 5;
-        float posXleft = width - legendWidth - 10;
-        float posX = posXleft;
+        paint.setARGB( 180, 100, 100, 100 );
+        float legendHeight = series.size() * ( 15 + 5 ) + 5;
+        float posX = width - legendWidth - 10;
         float posY;
 
         switch ( legendPosition )
@@ -226,17 +225,16 @@ public abstract class GraphView extends LinearLayout
                 posY = 10;
                 break;
             case MIDDLE:
-                posY = height / 2 - ( legendheight1 / 2 );
+                posY = height / 2 - ( legendHeight / 2 );
                 break;
             case BOTTOM:
             default:
-                posY = height - 20 - legendheight1 - 10;
+                posY = height - 20 - legendHeight - 10;
                 break;
         }
-        float posYb = posY + legendheight1;
+        float posYb = posY + legendHeight;
 
-        RectF rectLegend = new RectF( (float) posX, (float) posY, (float) ( posX + legendWidth ),
-            (float) posYb );
+        RectF rectLegend = new RectF( posX, posY, posX + legendWidth, posYb );
         canvas.drawRoundRect( rectLegend, 8, 8, paint );
 
         for ( int i = 0; i < series.size(); i++ )
@@ -345,7 +343,6 @@ public abstract class GraphView extends LinearLayout
         started = true;
         if ( touchHandler != null ) return;
         ready = true;
-        getContext();
         new GraphViewRef( this );
         touchHandler = new TouchHandler();
     }

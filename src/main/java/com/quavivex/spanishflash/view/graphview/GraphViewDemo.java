@@ -72,7 +72,7 @@ public class GraphViewDemo extends Activity
                 l.add( new DataPoint( prev, h.score ) );
                 prev += 0.1;
             }
-            prevTime = new String( da );
+            prevTime = da;
         }
 
         // closing point at zero after the last day
